@@ -1,0 +1,1780 @@
+package com.ixberix.clean.master.lite.battery.saver;
+
+import android.app.ActivityManager;
+import android.app.ActivityOptions;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BadParcelableException;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StatFs;
+import android.os.Vibrator;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.ixberix.clean.master.lite.battery.saver.service.BatteryService;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+
+    private TextView textPercentInternal;
+    private TextView textInternalValue;
+    private TextView textPercentRam;
+    private TextView textRamValue;
+    private TextView textUsedInternal;
+    private TextView textUsedRam;
+    private TextView textBoostedRam;
+    private TextView textBatteryCapacity;
+    private TextView textStandby;
+    private TextView textPhoneCall;
+    private TextView textMobileData;
+    private TextView textWifi;
+    private TextView textMovies;
+    private TextView textMusic;
+
+    private LinearLayout layoutButtonsFirst;
+    private LinearLayout layoutButtonsSecond;
+    private LinearLayout layoutButtonsThird;
+
+    private ImageView imgScan;
+    private Button btnRate;
+    private Button btnLater;
+    private Button btnNoAds;
+
+    /**
+     * Built with this activity in onCreate and registered there; onDestroy unregisters and clears
+     * it.
+     */
+    private BatteryStatusReceiver batteryReceiver;
+    private ProgressBar internalBar;
+    private ProgressBar ramBar = null;
+    /**
+     * Animation positions in percent. Worker threads write them, and the runnables those threads
+     * post to the main thread read them.
+     */
+    private int internalProgress = 0;
+    /**
+     * Boost counter in MB, reset at the start of each boost dialog.
+     */
+    private int boostCounter = 0;
+    private int ramProgress = 0;
+    /**
+     * Both handlers are created during field initialization on the main thread, where the activity
+     * is built, so anything posted to them runs on the UI thread.
+     */
+    final Handler mainHandler = new Handler();
+    final Handler timerHandler = new Handler();
+
+    Vibrator vibrator;
+    FloatingActionButton fabShare, fabCross, fabFacebook, fabWhatsapp;
+    Animation animFabOpen, animFabClose, animRotateClockwise, animRotateAnticlockwise, animFadeIn, animFadeOut;
+    /**
+     * True while the Facebook and WhatsApp buttons are shown. Every handler that animates the menu
+     * updates it.
+     */
+    Boolean fabMenuOpen = false;
+    InterstitialAd interstitialAd;
+
+    /**
+     * Time in ms of the last back press that showed the exit snackbar, or 0 before the first.
+     */
+    private long lastBackPressTime = 0;
+    /**
+     * Free RAM in MB from updateRamUsageLegacy, read by showRamBoostLegacy.
+     */
+    int lastAvailRam;
+    // MemTotal as read from /proc/meminfo, in kB
+    int totalRamMb;
+    /**
+     * Free RAM in MB from updateRamUsage, read by showRamBoost.
+     */
+    long lastAvailRamLong;
+
+    /**
+     * Shared by the OK and Cancel buttons of the exit dialog.
+     */
+    DialogInterface.OnClickListener exitDialogListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            try {
+                // which is the button constant passed by the dialog. BUTTON_POSITIVE finishes the
+                // activity and BUTTON_NEGATIVE only cancels the dialog. Any other value does
+                // nothing.
+                switch (which)
+                {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        vibrator.vibrate(50);
+                        Toast.makeText(MainActivity.this, getString(R.string.thanksExit), Toast.LENGTH_SHORT).show();
+                        MainActivity.this.finish();
+                        break;
+
+                    case DialogInterface.BUTTON_NEGATIVE:
+                        vibrator.vibrate(50);
+                        dialog.cancel();
+                        break;
+                }
+            } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                Log.e("exception", error + "");
+            } catch (Exception exception) {
+                Log.e("exception", exception + "");
+            } catch (Throwable throwable){
+                Log.e("exception",  throwable + "");
+                throwable.printStackTrace();
+            }
+        }
+    };
+
+    /**
+     * Picks the largest 1024-based unit not above size and prints one decimal. For example, 1536
+     * gives "1.5 KB", 1,610,612,736 gives "1.5 GB" and 500 gives "500.0 B". Values below 1 throw
+     * IllegalArgumentException, so a count of 0 must not be passed. String.format uses the default
+     * locale, so the decimal separator may be a comma.
+     */
+    public static String formatBytes(long size) {
+        long KB = 1024;
+        long MB = KB * 1024;
+        long GB = MB * 1024;
+        long TB = GB * 1024;
+
+        String[] units = {"TB", "GB", "MB", "KB", "B"};
+        long[] unitSizes = {TB, GB, MB, KB, 1};
+
+        if (size < 1) {
+            throw new IllegalArgumentException("Invalid file size: " + size);
+        }
+
+        for (int i = 0; i < unitSizes.length; i++) {
+            long unitSize = unitSizes[i];
+            if (size >= unitSize) {
+                return formatBytesInUnit(size, unitSize, units[i]);
+            }
+        }
+
+        // This is not reached for size ≥ 1, because the last unit size is 1 and matches every
+        // remaining value.
+        return null;
+    }
+
+    private static String formatBytesInUnit(long size, long divider, String unitName) {
+        // With divider 1 the byte count is printed unchanged, still with one decimal.
+        double result = (divider > 1) ? (double) size / divider : size;
+        return String.format("%.1f %s", result, unitName);
+    }
+
+    /**
+     * Plain start without a transition, used below API 16. It finishes this activity itself.
+     */
+    private void startActivityAndFinish(Class<?> cls) {
+        Intent intent = new Intent();
+        intent.setClass(MainActivity.this, cls);
+        startActivity(intent);
+        MainActivity.this.finish();
+    }
+
+    /**
+     * The views are looked up in onCreate, so these getters return null before it has run or when
+     * the layout lacks the id.
+     */
+    public TextView getTextMovies() {
+        return textMovies;
+    }
+
+    public TextView getTextMusic() {
+        return textMusic;
+    }
+
+    /**
+     * Asks the system to kill the background processes of every installed non-system package
+     * except this one, then shows the boost result. killBackgroundProcesses needs the
+     * KILL_BACKGROUND_PROCESSES permission. Without it, SecurityException is caught below and no
+     * result is shown.
+     */
+    public void killBackgroundApps() {
+
+        try {
+
+            List<ApplicationInfo> packages;
+            PackageManager pm;
+            pm = getPackageManager();
+
+            // Flags 0 lists all installed applications without extra metadata.
+            packages = pm.getInstalledApplications(0);
+            ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+            String myPackage = getApplicationContext().getPackageName();
+
+            // skip system apps and this app
+            for (ApplicationInfo packageInfo : packages) {
+
+                // ApplicationInfo.FLAG_SYSTEM is bit 0, so the masked value is either 0 or 1, and
+                // comparing with 1 is the same as testing for non-zero. Any other single flag bit
+                // masks to 0 or a power of two above 1, so a test on another flag needs != 0
+                // instead.
+                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
+                if (packageInfo.packageName.equals(myPackage)) continue;
+                mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+            }
+
+            // This runs right after the kill requests. The gain is measured against the last timer
+            // reading, taken up to a second earlier.
+            showRamBoost();
+
+        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Compares free RAM now with the value updateRamUsage recorded last. No gain, zero or
+     * negative, shows a plain alert. A gain shows the boosted_ram dialog, with a counter running
+     * from 0 up to the gain in MB. Exceptions are logged, not rethrown.
+     */
+    public void showRamBoost() {
+
+        // The counter thread below reads and increments this field, so it is reset before each
+        // dialog. A counter thread still running from an earlier call keeps stepping the same
+        // field.
+        boostCounter =  0;
+
+        try {
+
+            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+            ActivityManager ac = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+
+            // Releases below API 16 go to showRamBoostLegacy, which pairs with
+            // updateRamUsageLegacy and its lastAvailRam field.
+            if (Build.VERSION.SDK_INT > 15) {
+                ac.getMemoryInfo(mi);
+                // 0x100000 is 1,048,576 bytes, the same divisor updateRamUsage uses, so both
+                // readings are whole MB.
+                long availMegs = mi.availMem / 0x100000L;
+                // lastAvailRamLong is 0 until the first timer tick, one second after onCreate. A
+                // boost before then reports all free memory as the gain. For example, 1200 MB free
+                // at the last tick and 1350 MB now gives 150.
+                final long boostNeeded = availMegs - lastAvailRamLong;
+
+                // The difference is narrowed to int before the test. Any MB difference fits well
+                // inside the int range, so the sign is unchanged.
+                if ((int)boostNeeded <= 0) {
+                    AlertDialog.Builder boostDialog = new AlertDialog.Builder(MainActivity.this);
+                    boostDialog
+                            .a(R.drawable.right)
+                            .a(getString(R.string.alert))
+                            .b(getString(R.string.msg_boost))
+                            .a(getString(R.string.btnOk), new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    try {
+                                        dialog.cancel();
+                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                        Log.e("exception", error + "");
+                                    } catch (Exception exception) {
+                                        Log.e("exception", exception + "");
+                                    } catch (Throwable throwable){
+                                        Log.e("exception",  throwable + "");
+                                        throwable.printStackTrace();
+                                    }
+                                }
+                            })
+                            .c();
+                } else {
+                    Dialog dialog = new Dialog(MainActivity.this);
+                    // requestWindowFeature has to be called before setContentView, otherwise the
+                    // dialog throws.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.boosted_ram);
+                    // The transparent window background leaves only the boosted_ram layout's own
+                    // background visible.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                    // These fields are rebound to the views of the newest dialog on every call.
+                    // The button listeners below dismiss the local dialog they were created with.
+                    textBoostedRam = (TextView) dialog.findViewById(R.id.textBoostedRam);
+                    btnRate = (Button) dialog.findViewById(R.id.btnrate5);
+                    btnLater = (Button) dialog.findViewById(R.id.btnlater);
+                    btnNoAds = (Button) dialog.findViewById(R.id.btnnoads);
+
+                    try {
+                        new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    // The loop runs boostNeeded + 1 steps of 30 ms, so a 150 MB
+                                    // gain counts from 0 to 150 in about 4.5 s. The posted
+                                    // runnable reads boostCounter when it runs on the main thread,
+                                    // so the shown number may already be one step ahead.
+                                    while (boostCounter <= boostNeeded) {
+                                        mainHandler.post(new Runnable() {
+                                            public void run() {
+                                                try {
+                                                    textBoostedRam.setText(String.valueOf(boostCounter));
+                                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                                    Log.e("exception", error + "");
+                                                } catch (Exception exception) {
+                                                    Log.e("exception", exception + "");
+                                                } catch (Throwable throwable){
+                                                    Log.e("exception",  throwable + "");
+                                                    throwable.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                        try {
+                                            Thread.sleep(30);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                        boostCounter++;
+                                    }
+                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                } catch (Throwable throwable){
+                                    Log.e("exception",  throwable + "");
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        }).start();
+                    } catch (IndexOutOfBoundsException | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+
+                    btnRate.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            try {
+                                vibrator.vibrate(50);
+                                AppActions.rateApp(MainActivity.this);
+                                dialog.dismiss();
+                            } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                Log.e("exception", error + "");
+                            } catch (Exception exception) {
+                                Log.e("exception", exception + "");
+                            } catch (Throwable throwable){
+                                Log.e("exception",  throwable + "");
+                                throwable.printStackTrace();
+                            }
+                        }
+                    });
+
+                    btnLater.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            try {
+                                vibrator.vibrate(50);
+                                // loadBoostAd only starts the request. The interstitial is handled
+                                // later from its listener through showInterstitialAd, after this
+                                // dialog has been dismissed.
+                                loadBoostAd();
+                                dialog.dismiss();
+                            } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                Log.e("exception", error + "");
+                            } catch (Exception exception) {
+                                Log.e("exception", exception + "");
+                            } catch (Throwable throwable){
+                                Log.e("exception",  throwable + "");
+                                throwable.printStackTrace();
+                            }
+                        }
+                    });
+
+                    btnNoAds.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            try {
+                                vibrator.vibrate(50);
+                                AppActions.openProVersion(MainActivity.this);
+                                dialog.dismiss();
+                            } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                Log.e("exception", error + "");
+                            } catch (Exception exception) {
+                                Log.e("exception", exception + "");
+                            } catch (Throwable throwable){
+                                Log.e("exception",  throwable + "");
+                                throwable.printStackTrace();
+                            }
+                        }
+                    });
+
+                    dialog.show();
+                }
+
+            } else {
+                showRamBoostLegacy();
+            }
+        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Pre-API-16 variant of showRamBoost. It reads MemTotal from /proc/meminfo into totalRamMb and
+     * compares free RAM with lastAvailRam, which updateRamUsageLegacy records each second. When
+     * /proc/meminfo does not exist, neither dialog is shown, because all dialog logic sits inside
+     * that branch.
+     */
+    public void showRamBoostLegacy() {
+
+        boostCounter =  0;
+        try {
+
+            ActivityManager ac = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+            ac.getMemoryInfo(mi);
+            // Whole MB, 1,048,576 bytes each, so the value fits in an int.
+            final int availMegs = (int) (mi.availMem / 0x100000L);
+
+            File meminfo = new File("/proc/meminfo");
+            if (meminfo.exists()) {
+                try {
+                    BufferedReader br = new BufferedReader(new FileReader(meminfo));
+                    String line;
+                    while ((line = br.readLine()) != null) {
+
+                        if (line.contains("MemTotal")) {
+                            // For "MemTotal:        2048000 kB", splitting on " kB" leaves
+                            // "MemTotal:        2048000". The text after ':' is "        2048000",
+                            // and removing whitespace leaves "2048000". A line without ':' keeps
+                            // the whole text, and parseInt then throws NumberFormatException,
+                            // logged by the generic catch.
+                            String amountStr = line.split(" kB")[0];
+                            String amountString = amountStr.substring(
+                                    amountStr.indexOf(":") + 1, amountStr.length());
+                            amountString = amountString.replaceAll("\\s", "");
+                            totalRamMb = Integer.parseInt(amountString);
+                        }
+                    }
+                    // The parsed total does not enter this difference; only the two MB readings of
+                    // free memory are compared.
+                    final int boostNeeded = availMegs - lastAvailRam;
+
+                    if (boostNeeded <= 0) {
+
+                        AlertDialog.Builder boostDialog = new AlertDialog.Builder(MainActivity.this);
+                        boostDialog
+                                .a(R.drawable.right)
+                                .a(getString(R.string.alert))
+                                .b(getString(R.string.msg_boost))
+                                .a(getString(R.string.btnOk), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        try {
+                                            dialog.cancel();
+                                        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                            Log.e("exception", error + "");
+                                        } catch (Exception exception) {
+                                            Log.e("exception", exception + "");
+                                        } catch (Throwable throwable){
+                                            Log.e("exception",  throwable + "");
+                                            throwable.printStackTrace();
+                                        }
+                                    }
+                                })
+                                .c();
+                    } else {
+
+                        Dialog dialog = new Dialog(MainActivity.this);
+                        dialog.setContentView(R.layout.boosted_ram);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                        textBoostedRam = (TextView) dialog.findViewById(R.id.textBoostedRam);
+                        btnRate = (Button) dialog.findViewById(R.id.btnrate5);
+                        btnLater = (Button) dialog.findViewById(R.id.btnlater);
+                        btnNoAds = (Button) dialog.findViewById(R.id.btnnoads);
+
+                        try {
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    try {
+                                        while (boostCounter <= boostNeeded) {
+                                            mainHandler.post(new Runnable() {
+                                                public void run() {
+                                                    try {
+                                                        textBoostedRam.setText(String.valueOf(boostCounter));
+                                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                                        Log.e("exception", error + "");
+                                                    } catch (Exception exception) {
+                                                        Log.e("exception", exception + "");
+                                                    } catch (Throwable throwable){
+                                                        Log.e("exception",  throwable + "");
+                                                        throwable.printStackTrace();
+                                                    }
+                                                }
+                                            });
+                                            try {
+                                                Thread.sleep(30);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            }
+                                            boostCounter++;
+                                        }
+                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                        Log.e("exception", error + "");
+                                    } catch (Exception exception) {
+                                        Log.e("exception", exception + "");
+                                    } catch (Throwable throwable){
+                                        Log.e("exception",  throwable + "");
+                                        throwable.printStackTrace();
+                                    }
+                                }
+                            }).start();
+                        } catch (OutOfMemoryError | IndexOutOfBoundsException | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                            Log.e("exception", error + "");
+                        } catch (Exception exception) {
+                            Log.e("exception", exception + "");
+                        } catch (Throwable throwable){
+                            Log.e("exception",  throwable + "");
+                            throwable.printStackTrace();
+                        }
+
+                        btnRate.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                try {
+                                    vibrator.vibrate(50);
+                                    AppActions.rateApp(MainActivity.this);
+                                    dialog.dismiss();
+                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                } catch (Throwable throwable){
+                                    Log.e("exception",  throwable + "");
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        });
+
+                        btnLater.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                try {
+                                    vibrator.vibrate(50);
+                                    loadBoostAd();
+                                    dialog.dismiss();
+                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                } catch (Throwable throwable){
+                                    Log.e("exception",  throwable + "");
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        });
+
+                        btnNoAds.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                try {
+                                    vibrator.vibrate(50);
+                                    AppActions.openProVersion(MainActivity.this);
+                                    dialog.dismiss();
+                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                } catch (Throwable throwable){
+                                    Log.e("exception",  throwable + "");
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        });
+
+                        dialog.show();
+                    }
+                    if (br != null) {
+                        br.close();
+                    }
+                } catch (IOException e) {
+                    Log.e("exception",  e + "");
+                }
+            }
+        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            CoordinatorLayout cl = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+            if (fabMenuOpen) {
+                fabFacebook.startAnimation(animFabClose);
+                fabWhatsapp.startAnimation(animFabClose);
+                fabShare.startAnimation(animFabOpen);
+                fabCross.startAnimation(animFabClose);
+                fabMenuOpen = false;
+            }
+            // lastBackPressTime starts at 0, so the first press always takes this branch. For
+            // example, presses at t and t + 3000 ms exit. A second press at t + 5000 ms shows the
+            // snackbar again and restarts the 4 s window.
+            if (lastBackPressTime < System.currentTimeMillis() - 4000) {
+                lastBackPressTime = System.currentTimeMillis();
+                Snackbar snackbar = Snackbar
+                        .make(cl, getString(R.string.tapExit), Snackbar.LENGTH_LONG)
+                        .setAction("Action", null);
+
+                snackbar.a();
+            } else {
+                Toast.makeText(MainActivity.this, getString(R.string.thanksExit), Toast.LENGTH_SHORT).show();
+                super.onBackPressed();
+            }
+        } catch (BadParcelableException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main);
+
+            AdRequest adBanner = new AdRequest.Builder().a();
+            AdView mAdView = (AdView) findViewById(R.id.adView);
+            mAdView.loadAd(adBanner);
+        } catch (OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+
+        try {
+
+            vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            batteryReceiver = new BatteryStatusReceiver(this);
+
+            //rate app checking
+            SharedPreferences prefsApp = getSharedPreferences("apprater", 0);
+            SharedPreferences.Editor editor = prefsApp.edit();
+
+            // This counts every onCreate, so each new instance of the activity adds one, including
+            // recreation after a configuration change.
+            long launch_count = prefsApp.getLong("launch_count", 0) + 1;
+            editor.putLong("launch_count", launch_count);
+
+            // 0 is the getLong default, so it means no first-launch time has been stored yet.
+            Long date_firstLaunch = prefsApp.getLong("date_firstlaunch", 0);
+            if (date_firstLaunch == 0) {
+                date_firstLaunch = System.currentTimeMillis();
+                editor.putLong("date_firstlaunch", date_firstLaunch);
+            }
+
+            // The prompt needs at least 10 launches and 5 days since the stored start. 5 × 24 × 60
+            // × 60 × 1000 = 432,000,000 ms, computed in int, which stays below 2,147,483,647. A
+            // window of 25 days or more would overflow the int before it is added to the long.
+            if (launch_count >= 10) {
+                if (System.currentTimeMillis() >= date_firstLaunch + (5 * 24 * 60 * 60 * 1000)) {
+
+                    // Both values restart, so the next prompt again needs 10 launches and 5 days
+                    // from now.
+                    editor.putLong("launch_count", 0);
+                    editor.putLong("date_firstlaunch", System.currentTimeMillis());
+
+                    // ActivityOptions.makeCustomAnimation and startActivity with an options bundle
+                    // need API 16. Older releases start the activity without the slide animation.
+                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                        try {
+                            startActivity(new Intent(MainActivity.this, LikeApp.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
+                        } catch (Exception e) {
+                            Log.e("exception",  e + "");
+                        }
+                    } else {
+                        startActivity(new Intent(MainActivity.this, LikeApp.class));
+
+                    }
+                }
+            }
+            // commit writes synchronously. It covers the incremented count and any reset above,
+            // whether or not the prompt opened.
+            editor.commit();
+
+            //layout initialization
+            textPercentInternal = (TextView) findViewById(R.id.textPercentInt);
+            textInternalValue = (TextView) findViewById(R.id.textInternalValue);
+            textRamValue = (TextView) findViewById(R.id.textRamValue);
+            textPercentRam = (TextView) findViewById(R.id.textPercentRam);
+            textUsedInternal = (TextView) findViewById(R.id.textUsedInt);
+            textUsedRam = (TextView) findViewById(R.id.textUsedRam);
+            imgScan = (ImageView) findViewById(R.id.imgScan);
+            textBatteryCapacity = (TextView) findViewById(R.id.textViewBatteryCapacityVal);
+            textStandby = (TextView) findViewById(R.id.textStandby);
+            textPhoneCall = (TextView) findViewById(R.id.textPhoneCall);
+            textMobileData = (TextView) findViewById(R.id.textMobileData);
+            textWifi = (TextView) findViewById(R.id.textWifi);
+            textMovies = (TextView) findViewById(R.id.textMovies);
+            textMusic = (TextView) findViewById(R.id.textMusic);
+            layoutButtonsFirst = (LinearLayout) findViewById(R.id.linearLayout8);
+            layoutButtonsSecond = (LinearLayout) findViewById(R.id.linearLayout9);
+            layoutButtonsThird = (LinearLayout) findViewById(R.id.linearLayout10);
+
+            fabShare = (FloatingActionButton) findViewById(R.id.fabshare);
+            fabCross = (FloatingActionButton) findViewById(R.id.fabcross);
+            fabFacebook = (FloatingActionButton) findViewById(R.id.fab_fb);
+            fabWhatsapp = (FloatingActionButton) findViewById(R.id.fab_whatsapp);
+
+            animFabOpen = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
+            animFabClose = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
+            animRotateClockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            animRotateAnticlockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+            animFadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+
+            //register receiver
+            this.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+            // Starts with the share button in its open animation, matching fabMenuOpen being
+            // false.
+            fabShare.startAnimation(animFabOpen);
+
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            // The toolbar may be missing from the layout. The support action bar is then left
+            // unset.
+            if (toolbar != null) {
+                toolbar.setTitle(getString(R.string.app_name));
+                setSupportActionBar(toolbar);
+            }
+
+            // make the toolbar title scroll as a marquee
+            try {
+                // mTitleTextView is a private field of the support Toolbar, filled once a
+                // non-empty title has been set, which setTitle above does first. If the field
+                // cannot be found or read, the exception is swallowed and the title simply does
+                // not scroll. A null toolbar throws NullPointerException here, which the second
+                // catch logs.
+                Field titleField = toolbar.getClass().getDeclaredField("mTitleTextView");
+                titleField.setAccessible(true);
+                TextView title = (TextView) titleField.get(toolbar);
+                // A marquee only scrolls on a selected single-line view. Focus is requested as
+                // well, and a repeat limit of -1 keeps it scrolling without end.
+                title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                title.setFocusable(true);
+                title.setFocusableInTouchMode(true);
+                title.requestFocus();
+                title.setSingleLine(true);
+                title.setSelected(true);
+                title.setMarqueeRepeatLimit(-1);
+                title.setText(getString(R.string.app_name));
+            } catch (NoSuchFieldException | IllegalAccessException ignored) {
+            } catch (SecurityException | NullPointerException | IllegalStateException error){
+                Log.e("exception", error + "");
+            } catch (Exception exception) {
+                Log.e("exception", exception + "");
+            }
+
+            // fabShare and fabCross toggle the menu with the same steps. fabMenuOpen records which
+            // state the animations left the buttons in. The Facebook and WhatsApp buttons are made
+            // clickable on open and unclickable on close.
+            fabShare.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (fabMenuOpen) {
+                            vibrator.vibrate(50);
+                            fabFacebook.startAnimation(animFabClose);
+                            fabWhatsapp.startAnimation(animFabClose);
+                            fabShare.startAnimation(animFabOpen);
+                            fabCross.startAnimation(animFabClose);
+                            fabFacebook.setClickable(false);
+                            fabWhatsapp.setClickable(false);
+                            fabMenuOpen = false;
+                        } else {
+                            vibrator.vibrate(50);
+                            fabFacebook.startAnimation(animFabOpen);
+                            fabWhatsapp.startAnimation(animFabOpen);
+                            fabShare.startAnimation(animFabClose);
+                            fabCross.startAnimation(animFabOpen);
+                            fabFacebook.setClickable(true);
+                            fabWhatsapp.setClickable(true);
+                            fabMenuOpen = true;
+                        }
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            fabCross.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+
+                        if (fabMenuOpen) {
+                            vibrator.vibrate(50);
+                            fabFacebook.startAnimation(animFabClose);
+                            fabWhatsapp.startAnimation(animFabClose);
+                            fabCross.startAnimation(animFabClose);
+                            fabShare.startAnimation(animFabOpen);
+                            fabFacebook.setClickable(false);
+                            fabWhatsapp.setClickable(false);
+                            fabMenuOpen = false;
+                        } else {
+                            vibrator.vibrate(50);
+                            fabFacebook.startAnimation(animFabOpen);
+                            fabWhatsapp.startAnimation(animFabOpen);
+                            fabCross.startAnimation(animFabOpen);
+                            fabShare.startAnimation(animFabClose);
+                            fabFacebook.setClickable(true);
+                            fabWhatsapp.setClickable(true);
+                            fabMenuOpen = true;
+                        }
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            // Closes the menu first if it is open. The share runs either way.
+            fabWhatsapp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        vibrator.vibrate(50);
+                        if (fabMenuOpen) {
+                            fabFacebook.startAnimation(animFabClose);
+                            fabWhatsapp.startAnimation(animFabClose);
+                            fabShare.startAnimation(animFabOpen);
+                            fabCross.startAnimation(animFabClose);
+                            fabMenuOpen = false;
+                        }
+                        AppActions.shareWithWhatsApp(MainActivity.this);
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            fabFacebook.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        vibrator.vibrate(50);
+                        if (fabMenuOpen) {
+                            fabFacebook.startAnimation(animFabClose);
+                            fabWhatsapp.startAnimation(animFabClose);
+                            fabShare.startAnimation(animFabOpen);
+                            fabCross.startAnimation(animFabClose);
+                            fabMenuOpen = false;
+                        }
+                        AppActions.openFacebook(MainActivity.this);
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            // refresh the RAM usage every second
+            try {
+                // timerHandler belongs to the main thread, so updateRamUsage runs there and may
+                // touch views. The first run is one second after onCreate, and each run schedules
+                // the next.
+                timerHandler.postDelayed(new Runnable() {
+                    public void run() {
+                        updateRamUsage();
+                        timerHandler.postDelayed(this, 1000);
+                    }
+                }, 1000);
+            } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                Log.e("exception", error + "");
+            } catch (Exception exception) {
+                Log.e("exception", exception + "");
+            } catch (Throwable throwable){
+                Log.e("exception",  throwable + "");
+                throwable.printStackTrace();
+            }
+
+            imgScan.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vibrator.vibrate(50);
+                    try {
+                        if (Build.VERSION.SDK_INT > 15) {
+                            Intent i = new Intent(MainActivity.this, MemoryActivity.class);
+                            ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
+                                    R.anim.slide_in_left, R.anim.slide_out_left);
+                            startActivity(i, opt.toBundle());
+                            // This activity finishes right after starting the next one, so it is
+                            // not kept in the back stack.
+                            MainActivity.super.finish();
+                        } else {
+                            startActivityAndFinish(MemoryActivity.class);
+                            MainActivity.super.finish();
+                        }
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            layoutButtonsFirst.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        vibrator.vibrate(50);
+                        // The ad request starts before this activity finishes. Its listener calls
+                        // showInterstitialAd on this activity.
+                        loadBatteryAd();
+                        try {
+                            if (Build.VERSION.SDK_INT > 15) {
+                                Intent i = new Intent(MainActivity.this, BatteryActivity.class);
+                                ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
+                                        R.anim.slide_in_left, R.anim.slide_out_left);
+
+                                startActivity(i, opt.toBundle());
+                                MainActivity.super.finish();
+
+                            } else {
+                                startActivityAndFinish(BatteryActivity.class);
+                                MainActivity.super.finish();
+                            }
+                        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                            Log.e("exception", error + "");
+                        } catch (Exception exception) {
+                            Log.e("exception", exception + "");
+                        } catch (Throwable throwable){
+                            Log.e("exception",  throwable + "");
+                            throwable.printStackTrace();
+                        }
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            layoutButtonsSecond.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        vibrator.vibrate(50);
+                        killBackgroundApps();
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            layoutButtonsThird.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vibrator.vibrate(50);
+                    try {
+                        if (Build.VERSION.SDK_INT > 15) {
+                            Intent i = new Intent(MainActivity.this, AppActivity.class);
+                            ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
+                                    R.anim.slide_in_left, R.anim.slide_out_left);
+                            startActivity(i, opt.toBundle());
+                            MainActivity.super.finish();
+
+                        } else {
+                            startActivityAndFinish(AppActivity.class);
+                            MainActivity.super.finish();
+                        }
+                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+            });
+
+            updateInternalStorage();
+        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        // Every id looked up here must exist in menu_main, otherwise findItem returns null and
+        // setIcon throws.
+        menu.findItem(R.id.action_report).setIcon(R.drawable.report_5);
+        menu.findItem(R.id.action_rateapp).setIcon(R.drawable.star_3);
+        menu.findItem(R.id.action_fb).setIcon(R.drawable.fo_logo);
+        menu.findItem(R.id.action_whatsapp).setIcon(R.drawable.ws);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // This requires the registration made in onCreate. unregisterReceiver throws
+        // IllegalArgumentException for a receiver that was not registered.
+        unregisterReceiver(batteryReceiver);
+        batteryReceiver = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        switch (id) {
+
+            case R.id.menu_pro:
+                vibrator.vibrate(50);
+                AppActions.openProVersion(MainActivity.this);
+                return true;
+
+            case R.id.action_report:
+                vibrator.vibrate(50);
+                if (Build.VERSION.SDK_INT > 15) {
+                    try {
+                        startActivity(new Intent(MainActivity.this, ReportActivity.class), ActivityOptions.makeCustomAnimation(
+                                MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
+                        MainActivity.super.finish();
+                    } catch (Exception e) {
+                        Log.e("exception",  e + "");
+                    }
+                } else {
+                    try {
+                        startActivity(new Intent(MainActivity.this, ReportActivity.class));
+                        MainActivity.super.finish();
+                    } catch (NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+
+                return true;
+
+            // Same steps as action_report: both ids open ReportActivity and finish this activity.
+            case R.id.menu_report:
+                vibrator.vibrate(50);
+                if (android.os.Build.VERSION.SDK_INT > 15) {
+                    try {
+                        startActivity(new Intent(MainActivity.this, ReportActivity.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
+                        MainActivity.super.finish();
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    }
+                } else {
+                    try {
+                        startActivity(new Intent(MainActivity.this, ReportActivity.class));
+                        MainActivity.super.finish();
+                    } catch (NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+
+                return true;
+
+            case R.id.menu_about:
+                vibrator.vibrate(50);
+                if (Build.VERSION.SDK_INT > 15) {
+                    try {
+                        startActivity(new Intent(MainActivity.this, AboutActivity.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
+                        MainActivity.super.finish();
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    }
+
+                } else {
+                    try {
+                        startActivity(new Intent(MainActivity.this, AboutActivity.class));
+                        MainActivity.super.finish();
+                    } catch (NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+
+                return true;
+
+            case R.id.menu_exit:
+                vibrator.vibrate(50);
+
+                AlertDialog.Builder exitAppDialog = new AlertDialog.Builder(this);
+                exitAppDialog.b(getString(R.string.exitSure)).a(getString(R.string.btnOk), exitDialogListener).b(getString(R.string.btnCancel), exitDialogListener).c();
+                // Both buttons share exitDialogListener, which tells them apart by the which
+                // argument.
+                return true;
+
+            case R.id.menu_language:
+                vibrator.vibrate(50);
+                if (Build.VERSION.SDK_INT > 15) {
+                    try {
+                        startActivity(new Intent(MainActivity.this, LocaleActivity.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
+                        MainActivity.super.finish();
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    }
+
+                } else {
+                    try {
+                        startActivity(new Intent(MainActivity.this, LocaleActivity.class));
+                        MainActivity.super.finish();
+                    } catch (NullPointerException | IllegalStateException | SecurityException error){
+                        Log.e("exception", error + "");
+                    } catch (Exception exception) {
+                        Log.e("exception", exception + "");
+                    } catch (Throwable throwable){
+                        Log.e("exception",  throwable + "");
+                        throwable.printStackTrace();
+                    }
+                }
+                return true;
+
+            case R.id.action_rateapp:
+                vibrator.vibrate(50);
+                AppActions.rateApp(MainActivity.this);
+
+                return true;
+
+            case R.id.action_fb:
+                vibrator.vibrate(50);
+                AppActions.openFacebook(MainActivity.this);
+
+                return true;
+
+            case R.id.action_whatsapp:
+                vibrator.vibrate(50);
+                AppActions.shareWithWhatsApp(MainActivity.this);
+
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        try {
+            super.onStart();
+            // This runs on every onStart. Starting a service that is already running does not
+            // create a second instance; it delivers another start command.
+            Intent i = new Intent(this, BatteryService.class);
+            this.startService(i);
+        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    public void updateInternalStorage() {
+        try {
+            // StatFs describes the partition holding Environment.getDataDirectory(), the internal
+            // data storage. Total and free bytes are block counts times the block size.
+            StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+            long blockSize = stat.getBlockSize();
+            long totalBlocks = stat.getBlockCount();
+            long availableBlocks = stat.getAvailableBlocks();
+            // The variables are long, so the products are computed in long. getBlockSize and
+            // getBlockCount return int, and a product such as 4096 × 13,671,875 = 56,000,000,000
+            // would not fit in an int.
+            long total = totalBlocks * blockSize;
+            long free = availableBlocks * blockSize;
+            long used =  total - free;
+            internalBar = (ProgressBar) findViewById(R.id.intBar);
+            // used * 100 / total is long division, done before the float conversion, so the result
+            // is always a whole number. For example, 24,000,000,000 bytes used of 56,000,000,000
+            // gives 2,400,000,000,000 / 56,000,000,000 = 42, stored as 42.0. A total of 0 throws
+            // ArithmeticException, logged by the generic catch.
+            float percentUsed = used * 100 / total;
+            final int usedPercentInt = (int) percentUsed;
+
+            internalBar.setVisibility(View.VISIBLE);
+            internalBar.setMax(100);
+            // animate the bar up to the used percentage
+            try {
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            // internalProgress is not reset here, so it starts at 0 only for a new
+                            // activity instance. The posted runnables read the field when they
+                            // run, not when posted, so a step may show a value this thread has
+                            // already advanced.
+                            while (internalProgress <= usedPercentInt) {
+                                mainHandler.post(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            internalBar.setProgress(internalProgress);
+                                            textPercentInternal.setText(internalProgress + "%");
+                                        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                            Log.e("exception", error + "");
+                                        } catch (Exception exception) {
+                                            Log.e("exception", exception + "");
+                                        } catch (Throwable throwable){
+                                            Log.e("exception",  throwable + "");
+                                            throwable.printStackTrace();
+                                        }
+                                    }
+                                });
+                                try {
+                                    Thread.sleep(30);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                } catch (IllegalStateException |SecurityException | ActivityNotFoundException | NullPointerException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                }
+                                internalProgress++;
+                            }
+                        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                            Log.e("exception", error + "");
+                        } catch (Exception exception) {
+                            Log.e("exception", exception + "");
+                        } catch (Throwable throwable){
+                            Log.e("exception",  throwable + "");
+                            throwable.printStackTrace();
+                        }
+                    }
+                }).start();
+            } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                Log.e("exception", error + "");
+            } catch (Exception exception) {
+                Log.e("exception", exception + "");
+            } catch (Throwable throwable){
+                Log.e("exception",  throwable + "");
+                throwable.printStackTrace();
+            }
+            // When called from onCreate, this runs before any posted animation step, because the
+            // method is on the main thread and the posted runnables wait until it returns. The
+            // label reads like "42.0%" until the animation replaces it with whole-number values.
+            textPercentInternal.setText(percentUsed + "%");
+            // formatBytes throws IllegalArgumentException for values below 1. Zero bytes used, or
+            // zero free in the next statement, ends the method here. The catch below logs it, and
+            // the remaining labels keep their layout text.
+            textUsedInternal.setText(formatBytes(used));
+            textInternalValue.setText(getString(R.string.total) + formatBytes(total) + "\n" + getString(R.string.free) + formatBytes(free));
+        } catch (ActivityNotFoundException | IllegalArgumentException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    public void updateRamUsage() {
+        try {
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            // API 16 and up, where MemoryInfo.totalMem exists. Older releases take the total from
+            // /proc/meminfo in updateRamUsageLegacy.
+            if (Build.VERSION.SDK_INT > 15) {
+                activityManager.getMemoryInfo(memoryInfo);
+                // 1,048,576 = 1024 × 1024 bytes per MB. For example, availMem of 1,610,612,736
+                // bytes gives 1536.
+                long availableMegs = memoryInfo.availMem / 1048576L;
+                // This is recorded on every tick, so showRamBoost can compare free memory after
+                // killing processes against the most recent reading.
+                lastAvailRamLong = availableMegs;
+                long totalMegs = memoryInfo.totalMem / 1048576L;
+                final long used = totalMegs - availableMegs;
+                ramBar = (ProgressBar) findViewById(R.id.ramBar);
+                // The long division happens before the float cast, so the fraction is dropped. For
+                // example, 2364 MB used of 3900 MB gives 236400 / 3900 = 60, not 60.6. A totalMegs
+                // of 0 makes the division throw ArithmeticException, which the generic catch at
+                // the end of the method logs.
+                final int percentRamUsed = (int) (float) (used * 100 / totalMegs);
+
+                ramBar.setVisibility(View.VISIBLE);
+                ramBar.setMax(100);
+
+                // move the bar up or down towards the current percentage
+                try {
+                    // ramProgress is shared by every run started from the one-second timer. An
+                    // upward run stops one above the target and a downward run one below it. With
+                    // a steady 60%, the field ends at 61, the next tick steps down to 59, and the
+                    // tick after steps back up to 61, so the bar keeps moving a point or two each
+                    // second. A run of more than about 33 steps (33 × 30 ms ≈ 1 s) is still going
+                    // when the next tick starts another thread on the same field.
+                    if (ramProgress <= percentRamUsed) {
+                        new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    while (ramProgress <= percentRamUsed) {
+                                        mainHandler.post(new Runnable() {
+                                            public void run() {
+                                                try {
+                                                    ramBar.setProgress(ramProgress);
+                                                    textPercentRam.setText(ramProgress + "%");
+                                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                                    Log.e("exception", error + "");
+                                                } catch (Exception exception) {
+                                                    Log.e("exception", exception + "");
+                                                } catch (Throwable throwable){
+                                                    Log.e("exception",  throwable + "");
+                                                    throwable.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                        try {
+                                            Thread.sleep(30);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        } catch (IllegalStateException |SecurityException | ActivityNotFoundException | NullPointerException error){
+                                            Log.e("exception", error + "");
+                                        } catch (Exception exception) {
+                                            Log.e("exception", exception + "");
+                                        }
+                                        ramProgress++;
+                                    }
+                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                } catch (Throwable throwable){
+                                    Log.e("exception",  throwable + "");
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        }).start();
+                    } else {
+                        new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    while (ramProgress >= percentRamUsed) {
+                                        mainHandler.post(new Runnable() {
+                                            public void run() {
+                                                try {
+                                                    ramBar.setProgress(ramProgress);
+                                                    textPercentRam.setText(ramProgress + "%");
+                                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                                    Log.e("exception", error + "");
+                                                } catch (Exception exception) {
+                                                    Log.e("exception", exception + "");
+                                                } catch (Throwable throwable){
+                                                    Log.e("exception",  throwable + "");
+                                                    throwable.printStackTrace();
+                                                }
+                                            }
+                                        });
+                                        try {
+                                            Thread.sleep(30);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        } catch (IllegalStateException |SecurityException | ActivityNotFoundException | NullPointerException error){
+                                            Log.e("exception", error + "");
+                                        } catch (Exception exception) {
+                                            Log.e("exception", exception + "");
+                                        }
+                                        ramProgress--;
+                                    }
+                                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                    Log.e("exception", error + "");
+                                } catch (Exception exception) {
+                                    Log.e("exception", exception + "");
+                                } catch (Throwable throwable){
+                                    Log.e("exception",  throwable + "");
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        }).start();
+                    }
+                } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                    Log.e("exception", error + "");
+                } catch (Exception exception) {
+                    Log.e("exception", exception + "");
+                } catch (Throwable throwable){
+                    Log.e("exception",  throwable + "");
+                    throwable.printStackTrace();
+                }
+                textUsedRam.setText(used + " MB");
+                textRamValue.setText(getString(R.string.total) + totalMegs + " MB\n" + getString(R.string.free) + availableMegs + " MB");
+            } else {
+                updateRamUsageLegacy();
+            }
+        } catch (ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Pre-API-16 RAM reading. Free MB comes from ActivityManager and the total from the MemTotal
+     * line of /proc/meminfo. Free MB is stored in lastAvailRam for showRamBoostLegacy. When
+     * /proc/meminfo is missing, only lastAvailRam is updated and the views stay as they were.
+     */
+    public void updateRamUsageLegacy() {
+        try {
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+
+            long availableMegs = memoryInfo.availMem / 1048576L;
+            Log.e("Available: ", availableMegs + "");
+            int availableMegsInt = (int) availableMegs;
+
+            lastAvailRam = availableMegsInt;
+
+            File meminfo = new File("/proc/meminfo");
+            if (meminfo.exists()) {
+                try {
+                    BufferedReader br = new BufferedReader(new FileReader(meminfo));
+                    String line;
+                    while ((line = br.readLine()) != null) {
+
+                        if (line.contains("MemTotal")) {
+                            String amountStr = line.split(" kB")[0];
+                            String amountString = amountStr.substring(
+                                    amountStr.indexOf(":") + 1, amountStr.length());
+                            amountString = amountString.replaceAll("\\s", "");
+                            totalRamMb = Integer.parseInt(amountString);
+                        }
+                    }
+                    // totals are in kB here
+                    int usedRam = totalRamMb - availableMegsInt * 1024;
+                    // Integer division truncates: 1,228,800 / 1024 = 1200 MB used, and 2,048,000 /
+                    // 1024 = 2000 MB total.
+                    long usedMegs = usedRam / 1024L;
+                    long totalMegs = totalRamMb / 1024L;
+                    ramBar = (ProgressBar) findViewById(R.id.ramBar);
+                    // This is int arithmetic: 1,228,800 × 100 / 2,048,000 = 60. The product
+                    // overflows once usedRam exceeds 21,474,836 kB, about 20 GB. If no MemTotal
+                    // line was parsed, totalRamMb is 0, the division throws ArithmeticException,
+                    // and the generic catch logs it.
+                    final int percentRam = usedRam * 100 / totalRamMb;
+
+                    ramBar.setVisibility(View.VISIBLE);
+                    ramBar.setMax(100);
+
+                    // This uses the same up-and-down stepping, on the same shared ramProgress
+                    // field, as updateRamUsage.
+                    if (ramProgress <= percentRam) {
+                        try {
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    try {
+                                        while (ramProgress <= percentRam) {
+                                            mainHandler.post(new Runnable() {
+                                                public void run() {
+                                                    try {
+                                                        ramBar.setProgress(ramProgress);
+                                                        textPercentRam.setText(ramProgress + "%");
+                                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                                        Log.e("exception", error + "");
+                                                    } catch (Exception exception) {
+                                                        Log.e("exception", exception + "");
+                                                    } catch (Throwable throwable){
+                                                        Log.e("exception",  throwable + "");
+                                                        throwable.printStackTrace();
+                                                    }
+                                                }
+                                            });
+                                            try {
+                                                Thread.sleep(30);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            } catch (IllegalStateException |SecurityException | ActivityNotFoundException | NullPointerException error){
+                                                Log.e("exception", error + "");
+                                            } catch (Exception exception) {
+                                                Log.e("exception", exception + "");
+                                            }
+                                            ramProgress++;
+                                        }
+                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                        Log.e("exception", error + "");
+                                    } catch (Exception exception) {
+                                        Log.e("exception", exception + "");
+                                    } catch (Throwable throwable){
+                                        Log.e("exception",  throwable + "");
+                                        throwable.printStackTrace();
+                                    }
+                                }
+                            }).start();
+                        } catch (IllegalStateException | SecurityException | IllegalArgumentException | ActivityNotFoundException | NullPointerException error){
+                            Log.e("exception", error + "");
+                        } catch (Exception exception) {
+                            Log.e("exception", exception + "");
+                        }
+                    } else {
+                        try {
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    try {
+                                        while (ramProgress >= percentRam) {
+                                            mainHandler.post(new Runnable() {
+                                                public void run() {
+                                                    try {
+                                                        ramBar.setProgress(ramProgress);
+                                                        textPercentRam.setText(ramProgress + "%");
+                                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                                        Log.e("exception", error + "");
+                                                    } catch (Exception exception) {
+                                                        Log.e("exception", exception + "");
+                                                    } catch (Throwable throwable){
+                                                        Log.e("exception",  throwable + "");
+                                                        throwable.printStackTrace();
+                                                    }
+                                                }
+                                            });
+                                            try {
+                                                Thread.sleep(30);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            } catch (IllegalStateException |SecurityException | ActivityNotFoundException | NullPointerException error){
+                                                Log.e("exception", error + "");
+                                            } catch (Exception exception) {
+                                                Log.e("exception", exception + "");
+                                            }
+                                            ramProgress--;
+                                        }
+                                    } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                                        Log.e("exception", error + "");
+                                    } catch (Exception exception) {
+                                        Log.e("exception", exception + "");
+                                    } catch (Throwable throwable){
+                                        Log.e("exception",  throwable + "");
+                                        throwable.printStackTrace();
+                                    }
+                                }
+                            }).start();
+                        } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+                            Log.e("exception", error + "");
+                        } catch (Exception exception) {
+                            Log.e("exception", exception + "");
+                        } catch (Throwable throwable){
+                            Log.e("exception",  throwable + "");
+                            throwable.printStackTrace();
+                        }
+                    }
+
+                    textUsedRam.setText(usedMegs + " MB");
+                    textRamValue.setText(getString(R.string.total) + totalMegs + " MB\n" + getString(R.string.free) + availableMegsInt + " MB");
+
+
+                    if (br != null) {
+                        br.close();
+                    }
+                } catch (IOException e) {
+                    Log.e("exception",  e + "");
+                }
+            }
+        } catch (ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Each call replaces interstitialAd with a new, unloaded ad, so showInterstitialAd acts on
+     * whichever was created last. The listener set here calls showInterstitialAd.
+     */
+    public void loadBoostAd() {
+        try {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_main_boost));
+            AdRequest adRequest = new AdRequest.Builder().a();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void a() {
+                    showInterstitialAd();
+                }
+            });
+        } catch (NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Same steps as loadBoostAd with the battery ad unit. Both share the interstitialAd field.
+     */
+    public void loadBatteryAd() {
+        try {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_battery));
+            AdRequest adRequest = new AdRequest.Builder().a();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void a() {
+                    showInterstitialAd();
+                }
+            });
+        } catch (NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+
+    }
+
+    /**
+     * If no load has run yet, the field is null, and the NullPointerException is logged.
+     */
+    public void showInterstitialAd() {
+        try {
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            }
+        } catch (NullPointerException | IllegalStateException | SecurityException error){
+            Log.e("exception", error + "");
+        } catch (Exception exception) {
+            Log.e("exception", exception + "");
+        } catch (Throwable throwable){
+            Log.e("exception",  throwable + "");
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * The same null rule as getTextMovies applies to the battery views.
+     */
+    public TextView getTextBatteryCapacity() {
+        return textBatteryCapacity;
+    }
+
+    public TextView getTextStandby() {
+        return textStandby;
+    }
+
+    public TextView getTextPhoneCall() {
+        return textPhoneCall;
+    }
+
+    public TextView getTextMobileData() {
+        return textMobileData;
+    }
+
+    public TextView getTextWifi() {
+        return textWifi;
+    }
+}

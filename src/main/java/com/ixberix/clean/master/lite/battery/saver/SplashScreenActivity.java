@@ -1,0 +1,145 @@
+package com.ixberix.clean.master.lite.battery.saver;
+
+import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Launch screen that opens MainActivity after splashDelay milliseconds while the logo scales up
+ * and the app name and tag fade in.
+ */
+public class SplashScreenActivity extends Activity {
+	
+	private static int splashDelay = 1000;
+	
+	ObjectAnimator	scaleXAnimator;
+	ObjectAnimator scaleYAnimator;
+	
+	private ImageView logoView;
+	private ProgressBar progressBar;
+	
+	private TextView appNameView;
+	private TextView appTagView;
+	private int fadeAlpha = 0;
+	final Handler appNameHandler = new Handler();
+	final Handler appTagHandler = new Handler();
+	
+	public void finish() {
+	    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+	    super.finish();
+	}
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_splash_screen);
+			
+			super.onCreate(savedInstanceState);
+			// 1024 is FLAG_FULLSCREEN. It is set after the first setContentView, and the layout is
+			// inflated again after it.
+			getWindow().setFlags(1024, 1024);
+			setContentView(R.layout.activity_splash_screen);
+		} catch(OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException ex1){
+			Log.e("exception", "" + ex1);
+		} catch(RuntimeException ex5){
+			Log.e("exception", "" + ex5);
+		} catch(Exception ex6){
+			Log.e("exception", "" + ex6);
+		} catch(Throwable th){
+			Log.e("exception", "" + th);
+			th.printStackTrace();
+		}
+		
+		logoView = (ImageView) findViewById(R.id.imgLogo);
+        appNameView = (TextView) findViewById(R.id.app_name);
+        appTagView = (TextView) findViewById(R.id.app_tag);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);      
+    
+		Handler handler = new Handler();
+		// The posted Runnable still runs if the user leaves early, because nothing cancels it.
+		handler.postDelayed(new Runnable() {		
+			@Override
+			public void run() {
+		        Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+		        startActivity(intent);
+		        finish();		    
+			}
+		}, splashDelay);
+			
+		// Property animators and View.setAlpha need API 11 (Honeycomb), so older devices just show
+		// the views.
+		if (Build.VERSION.SDK_INT > 10) {
+			scaleXAnimator = ObjectAnimator.ofFloat(logoView, "scaleX", (float) 2.50);
+	    	scaleYAnimator = ObjectAnimator.ofFloat(logoView, "scaleY", (float) 2.50);
+	    	scaleXAnimator.setDuration(1000);
+	    	scaleYAnimator.setDuration(1000);       
+
+	    	scaleXAnimator.start();
+	    	scaleYAnimator.start();
+		}
+
+		if (Build.VERSION.SDK_INT > 10) {
+        	appNameView.setVisibility(View.VISIBLE);
+        	
+	    	Thread appNameThread = (new Thread(new Runnable() {
+	    	    public void run() {
+	    	        // Both threads read and increment the shared fadeAlpha without
+	    	        // synchronization. setAlpha takes a value from 0 to 1, so any value of 1 or
+	    	        // more is fully opaque.
+	    	        while (fadeAlpha <= 255) {
+	    	        	appNameHandler.post(new Runnable() {
+							@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+							public void run() {
+	    	        			appNameView.setAlpha(fadeAlpha);
+	    	        		}
+	    	        	});
+	    	            try {
+	    	                // The loops run up to 256 steps at 0.5 s and 1 s each, which lasts
+	    	                // long after the splash finishes at 1 s.
+	    	                Thread.sleep(500);
+	    	            }catch (InterruptedException ex) {
+	    	                ex.printStackTrace();
+	    	            }
+	    	        fadeAlpha++;	    	           
+	    	        }
+	    	    }
+	    	}));
+	    	appNameThread.start();
+	    	
+	    	progressBar.setProgress(25);
+	    	appTagView.setVisibility(View.VISIBLE);
+		
+	    	Thread appTagThread = (new Thread(new Runnable() {	    	   
+	    	    public void run() {
+	    	        while (fadeAlpha <= 255) {
+	    	        	appTagHandler.post(new Runnable() {
+							@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+							public void run() {
+	    	        			appTagView.setAlpha(fadeAlpha);
+	    	        		}
+	    	        	});
+	    	            try {
+	    	                Thread.sleep(1000);
+	    	            }catch (InterruptedException ex) {
+	    	                ex.printStackTrace();
+	    	            }
+	    	        fadeAlpha++;	    	           
+	    	        }
+	    	    }
+	    	}));
+	    	appTagThread.start();
+		} else {
+	    	appNameView.setVisibility(View.VISIBLE);
+	    	appTagView.setVisibility(View.VISIBLE);
+		}
+	}	
+}
