@@ -214,11 +214,11 @@ public class MainActivity extends AppCompatActivity {
      * The views are looked up in onCreate, so these getters return null before it has run or when
      * the layout lacks the id.
      */
-    public TextView getTextMovies() {
+    public TextView getTimeViewEightTwentyFifths() {
         return textMovies;
     }
 
-    public TextView getTextMusic() {
+    public TextView getTimeViewSixteenTwentyFifths() {
         return textMusic;
     }
 
@@ -1756,25 +1756,25 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The same null rule as getTextMovies applies to the battery views.
+     * The same null rule as getTimeViewEightTwentyFifths applies to the battery views.
      */
-    public TextView getTextBatteryCapacity() {
+    public TextView getCapacityView() {
         return textBatteryCapacity;
     }
 
-    public TextView getTextStandby() {
+    public TextView getTimeViewSevenQuarters() {
         return textStandby;
     }
 
-    public TextView getTextPhoneCall() {
+    public TextView getTimeViewThreeTenths() {
         return textPhoneCall;
     }
 
-    public TextView getTextMobileData() {
+    public TextView getTimeViewQuarter() {
         return textMobileData;
     }
 
-    public TextView getTextWifi() {
+    public TextView getTimeViewSevenTwentieths() {
         return textWifi;
     }
 }

@@ -1207,7 +1207,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                     // Wireless reuses the USB timing, so the same 3-minutes-per-point figures
                     // apply.
                     statusText.append("\n"+context.getString(R.string.charging_left)
-                            + "\n" + hoursUsb + "h " + minutesUsb + "m (Trickle Charge)");
+                            + "\n" + hoursUsb + "h " + minutesUsb + "m");
                     if (percentage == 100) {
                         if (status2 == BatteryManager.BATTERY_STATUS_FULL) {
                             statusText.append("\n"
@@ -1221,7 +1221,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                             statusText.append(new StringBuilder().append(" (")
                                     .append("Wireless").append(")").toString());
                             statusText.append("\n"+context.getString(R.string.charging_left)
-                                    + "\n" + hours + "h " + minutes + "m");
+                                    + "\n" + hours + "h " + minutes + "m (Trickle Charge)");
                             usbTrickleOffset = usbTrickleOffset - 1;
                             if (usbTrickleOffset < 3) {
                                 usbTrickleOffset = 3;
@@ -2028,6 +2028,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                     List<String> flashModesList;
                     Camera.Parameters parameters1 = camera1.getParameters();
                     camImgFormatText.setText("");
+                    camVidFormatText.setText("");
                     // Picks the largest picture size by pixel count, in megapixels using 1024000
                     // as the divisor. For example, 4000x3000 gives 12000000 / 1024000 ≈ 11.7.
                     // Every size is also listed.
@@ -2129,6 +2130,8 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                 camera1 = Camera.open(camIdx);
             List<String> flashModesListF;
             Camera.Parameters parameters2 = camera1.getParameters();
+            camFrontImgFormatText.setText("");
+            camFrontVidFormatText.setText("");
             for (pictureCount = 0; pictureCount < parameters2.getSupportedPictureSizes().size(); pictureCount++) {
                 if (((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).width
                         * ((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).height > measuredWidth_len_mul) {

@@ -316,12 +316,12 @@ public class BatteryService extends Service {
 	public void onCreate() {
 		// The receiver is given this service, and registration uses the dynamic
 		// ACTION_BATTERY_CHANGED broadcast, which must be registered in code this way.
+		// resources is set before registration, because the sticky battery broadcast may be
+		// delivered inside registerReceiver and the notification methods read it.
+		resources = getResources();
 		receiver = new BatteryReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(receiver, intentFilter);
-		// resources is set after registration, so a broadcast delivered before this line would see
-		// it null in the notification methods; that case ends in the caught exceptions.
-		resources = getResources();
 	}
 
 	@Override

@@ -1,0 +1,31 @@
+package com.ixberix.clean.master.lite.battery.saver;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Rate prompt that MainActivity opens after enough launches: rate now, or later back to
+ * MainActivity.
+ */
+public class LikeApp extends android.support.v7.app.c {
+
+    public void finish() {
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        super.finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_like_app);
+        findViewById(R.id.btnRate).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                AppActions.rateApp(LikeApp.this);
+            }
+        });
+        findViewById(R.id.btnLater).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

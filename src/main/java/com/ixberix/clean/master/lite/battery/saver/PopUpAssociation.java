@@ -1,0 +1,26 @@
+package com.ixberix.clean.master.lite.battery.saver;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Shown by BatteryActivity after a boost: tells that the battery has been optimized, and closes
+ * back to the battery screen.
+ */
+public class PopUpAssociation extends android.support.v7.app.c {
+
+    public void finish() {
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        super.finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pop_up_association);
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixberix.clean.master.lite.battery.saver;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+
+/**
+ * Base of the screens that MainActivity opens in place of itself (about, app manager, language):
+ * their action bar's up button and back both lead to MainActivity, and every finish plays the
+ * slide-right transition.
+ */
+public abstract class SubScreenActivity extends android.support.v7.app.c {
+
+    /**
+     * Starts cls with the slide-left transition above API 15, then finishes this screen.
+     */
+    void openActivity(Class cls) {
+        Intent intent = new Intent(this, cls);
+        if (Build.VERSION.SDK_INT > 15) {
+            startActivity(intent, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
+        } else {
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    /**
+     * Shows the back arrow and the title on the window's action bar.
+     */
+    void setUpActionBar(int titleId) {
+        try {
+            android.support.v7.app.a actionBar = i();
+            actionBar.a(R.drawable.back_w);
+            actionBar.a(true);
+            actionBar.b(true);
+            actionBar.a(getString(titleId));
+        } catch (NullPointerException | IllegalStateException | SecurityException e) {
+            Log.e("exception", "" + e);
+        } catch (RuntimeException ex7) {
+            Log.e("exception", "" + ex7);
+        }
+    }
+
+    public void finish() {
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        super.finish();
+    }
+
+    public void onBackPressed() {
+        openActivity(MainActivity.class);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the action bar's up button.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        openActivity(MainActivity.class);
+        return true;
+    }
+}

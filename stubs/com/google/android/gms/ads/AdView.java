@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads' AdView: a view usable from a layout that takes ad requests and
+// shows nothing. No network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a(c_2 request) {
+        loadAd(request);
+    }
+}
