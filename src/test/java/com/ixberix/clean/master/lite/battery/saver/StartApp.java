@@ -2,11 +2,8 @@ package com.ixberix.clean.master.lite.battery.saver;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -33,18 +28,9 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         // the phone's part: its storage, memory and current battery state
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4000000, 1500000, 1500000);
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.totalMem = 4096L * 1048576;
-        memoryInfo.availMem = 1536L * 1048576;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
-                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        Phone.setStorage(4000000, 1500000);
+        Phone.setMemory(1536, 4096);
+        Phone.sendBattery(80, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
 
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
