@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -209,42 +207,13 @@ public class BatteryActivityTest {
 
     @Test
     public void menuItemsOpenTheirScreensOrIntents() {
-        int[] screenItems = {R.id.action_report, R.id.menu_report, R.id.menu_about, R.id.menu_language, android.R.id.home};
-        Class<?>[] screens = {ReportActivity.class, ReportActivity.class, AboutActivity.class, LocaleActivity.class, MainActivity.class};
-        for (int i = 0; i < screenItems.length; i++) {
-            BatteryActivity activity = open();
-            shadowOf(activity).clickMenuItem(screenItems[i]);
-            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(activity.isFinishing());
-        }
-
-        BatteryActivity activity = open();
-        String pkg = activity.getPackageName();
-        assertStartsView(activity, R.id.menu_pro, "market://details?id=" + pkg + ".pro");
-        assertStartsView(activity, R.id.action_rateapp, "market://details?id=" + pkg);
-        assertStartsView(activity, R.id.action_fb, "https://www.facebook.com/");
-        shadowOf(activity).clickMenuItem(R.id.action_whatsapp);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.whatsapp", share.getPackage());
-        assertFalse(activity.isFinishing());
+        Menus.assertMainMenuItems(BatteryActivityTest::open);
     }
 
     @Test
     public void exitFromTheMenuAsksFirstCancelStaysOkFinishes() {
         BatteryActivity activity = open();
-        shadowOf(activity).clickMenuItem(R.id.menu_exit);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.exitSure), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ask.isShowing());
-        assertFalse(activity.isFinishing());
-
-        shadowOf(activity).clickMenuItem(R.id.menu_exit);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        Menus.assertExitAsksFirst(activity);
         assertEquals(activity.getString(R.string.thanksExit), ShadowToast.getTextOfLatestToast());
     }
 
@@ -259,13 +228,6 @@ public class BatteryActivityTest {
 
     private static String text(BatteryActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertStartsView(BatteryActivity activity, int item, String uri) {
-        shadowOf(activity).clickMenuItem(item);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(uri, intent.getDataString());
     }
 
     /** A count-up's last post reads the counter when it runs, so it may show one step more. */

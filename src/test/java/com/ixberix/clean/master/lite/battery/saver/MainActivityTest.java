@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -244,20 +243,7 @@ public class MainActivityTest {
 
     @Test
     public void exitMenuAsksFirstCancelStaysAndOkFinishes() {
-        MainActivity main = open();
-
-        selectMenuItem(main, R.id.menu_exit);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.exitSure), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ask.isShowing());
-        assertFalse(main.isFinishing());
-
-        selectMenuItem(main, R.id.menu_exit);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.isFinishing());
+        Menus.assertExitAsksFirst(open());
     }
 
     @Test

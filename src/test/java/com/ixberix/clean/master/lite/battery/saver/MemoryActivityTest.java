@@ -1,7 +1,6 @@
 package com.ixberix.clean.master.lite.battery.saver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,42 +85,13 @@ public class MemoryActivityTest {
 
     @Test
     public void menuItemsOpenTheirScreensOrIntents() {
-        int[] screenItems = {R.id.action_report, R.id.menu_report, R.id.menu_about, R.id.menu_language, android.R.id.home};
-        Class<?>[] screens = {ReportActivity.class, ReportActivity.class, AboutActivity.class, LocaleActivity.class, MainActivity.class};
-        for (int i = 0; i < screenItems.length; i++) {
-            MemoryActivity activity = open();
-            shadowOf(activity).clickMenuItem(screenItems[i]);
-            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(activity.isFinishing());
-        }
-
-        MemoryActivity activity = open();
-        String pkg = activity.getPackageName();
-        assertStartsView(activity, R.id.menu_pro, "market://details?id=" + pkg + ".pro");
-        assertStartsView(activity, R.id.action_rateapp, "market://details?id=" + pkg);
-        assertStartsView(activity, R.id.action_fb, "https://www.facebook.com/");
-        shadowOf(activity).clickMenuItem(R.id.action_whatsapp);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.whatsapp", share.getPackage());
-        assertFalse(activity.isFinishing());
+        Menus.assertMainMenuItems(MemoryActivityTest::open);
     }
 
     @Test
     public void exitFromTheMenuAsksFirstCancelStaysOkFinishes() {
         MemoryActivity activity = open();
-        shadowOf(activity).clickMenuItem(R.id.menu_exit);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.exitSure), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ask.isShowing());
-        assertFalse(activity.isFinishing());
-
-        shadowOf(activity).clickMenuItem(R.id.menu_exit);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        Menus.assertExitAsksFirst(activity);
         assertEquals(activity.getString(R.string.thanksExit), ShadowToast.getTextOfLatestToast());
     }
 
@@ -131,12 +101,5 @@ public class MemoryActivityTest {
 
     private static String text(MemoryActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertStartsView(MemoryActivity activity, int item, String uri) {
-        shadowOf(activity).clickMenuItem(item);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(uri, intent.getDataString());
     }
 }

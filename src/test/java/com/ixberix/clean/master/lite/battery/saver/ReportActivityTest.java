@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.Display;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -269,18 +268,7 @@ public class ReportActivityTest {
     @Test
     public void exitMenuAsksFirstOkFinishesAndCancelStays() {
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
-
-        shadowOf(activity).clickMenuItem(R.id.menu_exit);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.exitSure), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-
-        shadowOf(activity).clickMenuItem(R.id.menu_exit);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        Menus.assertExitAsksFirst(activity);
         assertEquals(activity.getString(R.string.thanksExit), ShadowToast.getTextOfLatestToast());
     }
 
