@@ -2,6 +2,7 @@ package com.ixberix.clean.master.lite.battery.saver;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -13,16 +14,22 @@ import java.util.List;
 public class AppActivity extends SubScreenActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_app);
-        setUpActionBar(R.string.appManager);
-        List<ApplicationInfo> apps = new ArrayList<>();
-        for (ApplicationInfo appInfo : getPackageManager().getInstalledApplications(0)) {
-            // the same system-app test as MainActivity.killBackgroundApps
-            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
-            apps.add(appInfo);
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_app);
+            setUpActionBar(R.string.appManager);
+            List<ApplicationInfo> apps = new ArrayList<>();
+            for (ApplicationInfo appInfo : getPackageManager().getInstalledApplications(0)) {
+                // the same system-app test as MainActivity.killBackgroundApps
+                if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
+                apps.add(appInfo);
+            }
+            ListView listApps = (ListView) findViewById(R.id.listApps);
+            listApps.setAdapter(new InstalledAppAdapter(this, R.layout.snippet_list_row, apps));
+        } catch (NullPointerException | IllegalStateException | SecurityException e) {
+            Log.e("exception", "" + e);
+        } catch (RuntimeException ex7) {
+            Log.e("exception", "" + ex7);
         }
-        ListView listApps = (ListView) findViewById(R.id.listApps);
-        listApps.setAdapter(new InstalledAppAdapter(this, R.layout.snippet_list_row, apps));
     }
 }

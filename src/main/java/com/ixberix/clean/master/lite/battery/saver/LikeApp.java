@@ -1,6 +1,7 @@
 package com.ixberix.clean.master.lite.battery.saver;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -15,17 +16,23 @@ public class LikeApp extends android.support.v7.app.c {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_like_app);
-        findViewById(R.id.btnRate).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                AppActions.rateApp(LikeApp.this);
-            }
-        });
-        findViewById(R.id.btnLater).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_like_app);
+            findViewById(R.id.btnRate).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    AppActions.rateApp(LikeApp.this);
+                }
+            });
+            findViewById(R.id.btnLater).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        } catch (NullPointerException | IllegalStateException | SecurityException e) {
+            Log.e("exception", "" + e);
+        } catch (RuntimeException ex7) {
+            Log.e("exception", "" + ex7);
+        }
     }
 }

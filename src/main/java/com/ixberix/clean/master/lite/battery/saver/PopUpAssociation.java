@@ -1,6 +1,7 @@
 package com.ixberix.clean.master.lite.battery.saver;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -15,12 +16,18 @@ public class PopUpAssociation extends android.support.v7.app.c {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pop_up_association);
-        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_pop_up_association);
+            findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        } catch (NullPointerException | IllegalStateException | SecurityException e) {
+            Log.e("exception", "" + e);
+        } catch (RuntimeException ex7) {
+            Log.e("exception", "" + ex7);
+        }
     }
 }

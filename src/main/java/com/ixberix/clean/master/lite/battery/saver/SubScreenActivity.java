@@ -3,7 +3,6 @@ package com.ixberix.clean.master.lite.battery.saver;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
-import android.util.Log;
 import android.view.MenuItem;
 
 /**
@@ -30,17 +29,11 @@ public abstract class SubScreenActivity extends android.support.v7.app.c {
      * Shows the back arrow and the title on the window's action bar.
      */
     void setUpActionBar(int titleId) {
-        try {
-            android.support.v7.app.a actionBar = i();
-            actionBar.a(R.drawable.back_w);
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.a(getString(titleId));
-        } catch (NullPointerException | IllegalStateException | SecurityException e) {
-            Log.e("exception", "" + e);
-        } catch (RuntimeException ex7) {
-            Log.e("exception", "" + ex7);
-        }
+        android.support.v7.app.a actionBar = i();
+        actionBar.a(R.drawable.back_w);
+        actionBar.a(true);
+        actionBar.b(true);
+        actionBar.a(getString(titleId));
     }
 
     public void finish() {
