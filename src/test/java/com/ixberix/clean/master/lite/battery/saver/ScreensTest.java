@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -29,9 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +37,8 @@ public class ScreensTest {
     private static final String USER_APP = "com.example.notes";
 
     @Test
-    public void appManagerListsOnlyUserAppsAndItsRowOpensTheAppSettings() throws IOException {
-        installUserApp();
+    public void appManagerListsOnlyUserAppsAndItsRowOpensTheAppSettings() {
+        Phone.installApp(USER_APP, false);
         Phone.installApp("com.example.systemui", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.linearLayout10).performClick();
@@ -67,8 +63,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void appRowDialogOpensDetailsStoreUninstallOrCloses() throws IOException {
-        installUserApp();
+    public void appRowDialogOpensDetailsStoreUninstallOrCloses() {
+        Phone.installApp(USER_APP, false);
         AppActivity apps = Robolectric.buildActivity(AppActivity.class).setup().get();
         View row = row(apps);
 
@@ -168,23 +164,6 @@ public class ScreensTest {
     private static void assertSettingsOpened(Intent intent) {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals(Uri.parse("package:" + USER_APP), intent.getData());
-    }
-
-    /**
-     * Phone.installApp leaves publicSourceDir unset, which no installed package has on a phone and
-     * which the row's size needs: here it is a 2048-byte file.
-     */
-    private static void installUserApp() throws IOException {
-        File apk = new File(Phone.context().getCacheDir(), "notes.apk");
-        Files.write(apk.toPath(), new byte[2048]);
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = USER_APP;
-        packageInfo.versionName = "2.0";
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = USER_APP;
-        packageInfo.applicationInfo.sourceDir = apk.getPath();
-        packageInfo.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(Phone.context().getPackageManager()).installPackage(packageInfo);
     }
 
     /** The list row that shows USER_APP. */

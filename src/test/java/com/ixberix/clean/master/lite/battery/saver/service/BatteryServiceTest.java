@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.ixberix.clean.master.lite.battery.saver.MainActivity;
+import com.ixberix.clean.master.lite.battery.saver.Phone;
 import com.ixberix.clean.master.lite.battery.saver.R;
 
 import org.junit.Before;
@@ -39,15 +40,12 @@ public class BatteryServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         device = Build.MANUFACTURER.toUpperCase() + " " + app.getString(R.string.device);
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 1024L * 1048576;
-        memoryInfo.totalMem = 4096L * 1048576;
-        shadowOf(activityManager()).setMemoryInfo(memoryInfo);
+        Phone.setMemory(1024, 4096);
     }
 
     @Test
     public void bootStartsTheServiceWhoseStickyBatteryBroadcastPostsTheFirstNotification() {
-        app.sendStickyBroadcast(battery(80, 0));
+        app.sendStickyBroadcast(Phone.battery(80, 0, 0));
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
         Intent started = shadowOf(app).getNextStartedService();
@@ -85,7 +83,7 @@ public class BatteryServiceTest {
         String[] titles = {s(R.string.niceDay), s(R.string.niceDay), low, low, low, low,
                 critical, critical, critical};
         for (int i = 0; i < levels.length; i++) {
-            app.sendBroadcast(battery(levels[i], 0));
+            app.sendBroadcast(Phone.battery(levels[i], 0, 0));
             idle();
             assertEquals("level " + levels[i], titles[i], title());
         }
@@ -100,14 +98,14 @@ public class BatteryServiceTest {
                 s(R.string.batteryLow) + " < 20%", s(R.string.batteryLow) + " < 20%",
                 s(R.string.batteryCritical), s(R.string.batteryCritical)};
         for (int i = 0; i < levels.length; i++) {
-            app.sendBroadcast(battery(levels[i], BatteryManager.BATTERY_PLUGGED_USB));
+            app.sendBroadcast(Phone.battery(levels[i], 0, BatteryManager.BATTERY_PLUGGED_USB));
             idle();
             assertEquals("level " + levels[i], titles[i], title());
         }
-        app.sendBroadcast(battery(50, BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(Phone.battery(50, 0, BatteryManager.BATTERY_PLUGGED_AC));
         idle();
         assertEquals(s(R.string.status) + ": 50% - " + s(R.string.charging) + " (AC)", line(1));
-        app.sendBroadcast(battery(50, BatteryManager.BATTERY_PLUGGED_WIRELESS));
+        app.sendBroadcast(Phone.battery(50, 0, BatteryManager.BATTERY_PLUGGED_WIRELESS));
         idle();
         assertEquals(s(R.string.battery) + ": 50% - " + s(R.string.charging) + " (Wireless)",
                 notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -117,7 +115,7 @@ public class BatteryServiceTest {
     public void fullChargeStartsMainActivityOnlyWhenTheAppIsNotInFront() {
         Robolectric.buildService(BatteryService.class).create();
         inFront(false);
-        app.sendBroadcast(battery(100, BatteryManager.BATTERY_PLUGGED_USB));
+        app.sendBroadcast(Phone.battery(100, 0, BatteryManager.BATTERY_PLUGGED_USB));
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, MainActivity.class), started.getComponent());
@@ -126,12 +124,12 @@ public class BatteryServiceTest {
         assertEquals(s(R.string.status) + ": 100% - (" + s(R.string.batteryFull) + ")", line(1));
 
         // once per charger: a second full USB charge leaves the screen alone
-        app.sendBroadcast(battery(100, BatteryManager.BATTERY_PLUGGED_USB));
+        app.sendBroadcast(Phone.battery(100, 0, BatteryManager.BATTERY_PLUGGED_USB));
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         inFront(true);
-        app.sendBroadcast(battery(100, BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(Phone.battery(100, 0, BatteryManager.BATTERY_PLUGGED_AC));
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -142,22 +140,7 @@ public class BatteryServiceTest {
         process.importance = foreground
                 ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(activityManager()).setProcesses(Collections.singletonList(process));
-    }
-
-    private static Intent battery(int level, int plugged) {
-        return new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
-                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
-    }
-
-    private ActivityManager activityManager() {
-        return (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(Phone.activityManager()).setProcesses(Collections.singletonList(process));
     }
 
     private Notification notification() {
