@@ -57,6 +57,12 @@ public class MainActivityTest {
         // 62.5 % used, cut to 62; the count-up thread may step once more before its last post runs
         String percent = settledText(main.findViewById(R.id.textPercentInt));
         assertTrue(percent, percent.equals("62%") || percent.equals("63%"));
+        // laid out at a phone's size, the ad banner leaves the scroll area its room
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 800, 1600);
+        assertTrue(((View) main.findViewById(R.id.imgScan).getParent().getParent()).getHeight() > 0);
 
         tick();
         assertEquals("2560 MB", text(main, R.id.textUsedRam));
