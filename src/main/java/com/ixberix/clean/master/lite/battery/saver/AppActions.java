@@ -130,9 +130,13 @@ public class AppActions  {
                                 activity.startActivity(intent);
                             } catch (android.content.ActivityNotFoundException anfe) {
                                 // Starts the same URL again, so it throws the same exception if no
-                                // handler exists; here it is caught by the outer Exception
-                                // catches.
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example")));
+                                // handler exists; that is logged, as this click runs outside the
+                                // outer catches.
+                                try {
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example")));
+                                } catch (android.content.ActivityNotFoundException again) {
+                                    Log.e("exception", again+"");
+                                }
                             }
                             dialog.cancel();
                         }

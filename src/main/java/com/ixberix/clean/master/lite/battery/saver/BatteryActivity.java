@@ -358,6 +358,8 @@ public class BatteryActivity extends android.support.v7.app.c {
                 final String finalTechnology = technology;
 
                 temperatureText.setText(tempFloat + " °C");
+                // Celsius is shown again, so the next tap switches to Fahrenheit.
+                fahrenheitEnabled = true;
                 // The listener is replaced on every broadcast. Its captured strings are that
                 // broadcast's values, so a tap shows the latest reading.
                 temperatureText.setOnClickListener(new View.OnClickListener() {
@@ -389,34 +391,33 @@ public class BatteryActivity extends android.support.v7.app.c {
                             try {
                                 while (scanProgress <= 100) {
 
-                                    // The posted task reads scanProgress when it runs on the main
-                                    // thread, not when posted. The shown value can therefore be
-                                    // one or two ahead of the step that posted it.
+                                    // The posted task shows the step taken when it was posted.
+                                    final int shownScan = scanProgress;
                                     handler.post(new Runnable() {
 
                                         @Override
                                         public void run() {
 
                                             try {
-                                                thinProgressBar.setProgress(scanProgress);
+                                                thinProgressBar.setProgress(shownScan);
                                                 // The label bands are [0,30), [30,40) and so on up
                                                 // to [90,100). At exactly 100 no branch matches, so
                                                 // the label keeps its last text.
-                                                if (scanProgress < 30) {
+                                                if (shownScan < 30) {
                                                     scanningText.setText("Running Apps");
-                                                } else if (scanProgress < 40) {
+                                                } else if (shownScan < 40) {
                                                     scanningText.setText("Bluetooth");
-                                                } else if (scanProgress < 50) {
+                                                } else if (shownScan < 50) {
                                                     scanningText.setText("Sensors");
-                                                } else if (scanProgress < 60) {
+                                                } else if (shownScan < 60) {
                                                     scanningText.setText("WLan");
-                                                } else if (scanProgress < 70) {
+                                                } else if (shownScan < 70) {
                                                     scanningText.setText("Malicious Apps");
-                                                } else if (scanProgress < 80) {
+                                                } else if (shownScan < 80) {
                                                     scanningText.setText("Sreen");
-                                                } else if (scanProgress < 90) {
+                                                } else if (shownScan < 90) {
                                                     scanningText.setText("Savings Options");
-                                                } else if (scanProgress < 100) {
+                                                } else if (shownScan < 100) {
                                                     scanningText.setText(getString(R.string.complete));
                                                 }
                                             } catch (OutOfMemoryError e) {
@@ -511,22 +512,27 @@ public class BatteryActivity extends android.support.v7.app.c {
                 }
                 try {
                     final int chargeLevel = level;
+                    // a lower level, as when discharging, is shown at once
+                    if (batteryProgress > chargeLevel) {
+                        batteryProgress = chargeLevel;
+                    }
                     new Thread(new Runnable() {
                         public void run() {
                             try {
                                 // Counts the big bar up to this broadcast's level, one percent
                                 // every 30 ms, so 60% takes about 1.8 s. batteryProgress persists,
                                 // so a later, higher level continues from where the last count
-                                // stopped. A lower level starts no steps.
+                                // stopped.
                                 while (batteryProgress <= chargeLevel) {
+                                    final int shownBattery = batteryProgress;
                                     handler.post(new Runnable() {
 
                                         @Override
                                         public void run() {
 
                                             try {
-                                                progressBar.setProgress(batteryProgress);
-                                                progressText.setText(batteryProgress + "%");
+                                                progressBar.setProgress(shownBattery);
+                                                progressText.setText(shownBattery + "%");
                                             } catch (OutOfMemoryError e) {
                                                 Log.e("exception", e + "");
                                             } catch (ActivityNotFoundException ex) {
@@ -1001,13 +1007,14 @@ public class BatteryActivity extends android.support.v7.app.c {
                             // The loop bound is inclusive, so the final step shows the exact
                             // total.
                             while (allAppsCounter <= allAppsFinal) {
+                                final int shownAllApps = allAppsCounter;
                                 handler.post(new Runnable() {
 
                                     @Override
                                     public void run() {
 
                                         try {
-                                            allAppsText.setText(getString(R.string.totalApps) + allAppsCounter);
+                                            allAppsText.setText(getString(R.string.totalApps) + shownAllApps);
                                         } catch (OutOfMemoryError e) {
                                             Log.e("exception", e + "");
                                         } catch (ActivityNotFoundException ex) {
@@ -1099,13 +1106,14 @@ public class BatteryActivity extends android.support.v7.app.c {
                     public void run() {
                         try {
                             while (systemAppsCounter <= systemAppsFinal) {
+                                final int shownSystemApps = systemAppsCounter;
                                 handler.post(new Runnable() {
 
                                     @Override
                                     public void run() {
 
                                         try {
-                                            systemAppsText.setText(getString(R.string.systemApps) + systemAppsCounter);
+                                            systemAppsText.setText(getString(R.string.systemApps) + shownSystemApps);
                                         } catch (OutOfMemoryError e) {
                                             Log.e("exception", e + "");
                                         } catch (ActivityNotFoundException ex) {
@@ -1196,13 +1204,14 @@ public class BatteryActivity extends android.support.v7.app.c {
                     public void run() {
                         try {
                             while (userAppsCounter <= userAppsFinal) {
+                                final int shownUserApps = userAppsCounter;
                                 handler.post(new Runnable() {
 
                                     @Override
                                     public void run() {
 
                                         try {
-                                            userAppsText.setText(getString(R.string.userApps) + userAppsCounter);
+                                            userAppsText.setText(getString(R.string.userApps) + shownUserApps);
                                         } catch (OutOfMemoryError e) {
                                             Log.e("exception", e + "");
                                         } catch (ActivityNotFoundException ex) {

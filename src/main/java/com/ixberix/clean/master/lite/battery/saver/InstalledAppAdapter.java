@@ -136,9 +136,10 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 	    		try {
 	    			PackageInfo pInfo = packageManager.getPackageInfo(appInfo.packageName, 0);
 	    			// versionName is a field shared across rows. If the lookup fails, the row
-	    			// shows the version from the last successful lookup.
+	    			// shows no version rather than another row's.
 	    			versionName = pInfo.versionName;
 	    		} catch (PackageManager.NameNotFoundException ex) {
+	    			versionName = "";
 	    		}
 
 	    		name.setText(appInfo.loadLabel(packageManager));

@@ -165,9 +165,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Picks the largest 1024-based unit not above size and prints one decimal. For example, 1536
-     * gives "1.5 KB", 1,610,612,736 gives "1.5 GB" and 500 gives "500.0 B". Values below 1 throw
-     * IllegalArgumentException, so a count of 0 must not be passed. String.format uses the default
-     * locale, so the decimal separator may be a comma.
+     * gives "1.5 KB", 1,610,612,736 gives "1.5 GB", 500 gives "500.0 B" and 0, a full volume's
+     * free space, gives "0.0 B". Negative values throw IllegalArgumentException. String.format uses
+     * the default locale, so the decimal separator may be a comma.
      */
     public static String formatBytes(long size) {
         long KB = 1024;
@@ -178,18 +178,18 @@ public class MainActivity extends AppCompatActivity {
         String[] units = {"TB", "GB", "MB", "KB", "B"};
         long[] unitSizes = {TB, GB, MB, KB, 1};
 
-        if (size < 1) {
+        if (size < 0) {
             throw new IllegalArgumentException("Invalid file size: " + size);
         }
 
         for (int i = 0; i < unitSizes.length; i++) {
             long unitSize = unitSizes[i];
-            if (size >= unitSize) {
+            if (size >= unitSize || unitSize == 1) {
                 return formatBytesInUnit(size, unitSize, units[i]);
             }
         }
 
-        // This is not reached for size ≥ 1, because the last unit size is 1 and matches every
+        // This is not reached for size ≥ 0, because the last unit size is 1 and matches every
         // remaining value.
         return null;
     }
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity {
     public void showRamBoost() {
 
         // The counter thread below reads and increments this field, so it is reset before each
-        // dialog. A counter thread still running from an earlier call keeps stepping the same
-        // field.
+        // dialog. A counter thread still running from an earlier call stops once this call's
+        // dialog is bound, so only the newest dialog counts.
         boostCounter =  0;
 
         try {
@@ -292,9 +292,8 @@ public class MainActivity extends AppCompatActivity {
                 // 0x100000 is 1,048,576 bytes, the same divisor updateRamUsage uses, so both
                 // readings are whole MB.
                 long availMegs = mi.availMem / 0x100000L;
-                // lastAvailRamLong is 0 until the first timer tick, one second after onCreate. A
-                // boost before then reports all free memory as the gain. For example, 1200 MB free
-                // at the last tick and 1350 MB now gives 150.
+                // lastAvailRamLong is set by the first timer tick, right after onCreate. For
+                // example, 1200 MB free at the last tick and 1350 MB now gives 150.
                 final long boostNeeded = availMegs - lastAvailRamLong;
 
                 // The difference is narrowed to int before the test. Any MB difference fits well
@@ -337,19 +336,20 @@ public class MainActivity extends AppCompatActivity {
                     btnLater = (Button) dialog.findViewById(R.id.btnlater);
                     btnNoAds = (Button) dialog.findViewById(R.id.btnnoads);
 
+                    final TextView boostedText = textBoostedRam;
                     try {
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
                                     // The loop runs boostNeeded + 1 steps of 30 ms, so a 150 MB
-                                    // gain counts from 0 to 150 in about 4.5 s. The posted
-                                    // runnable reads boostCounter when it runs on the main thread,
-                                    // so the shown number may already be one step ahead.
-                                    while (boostCounter <= boostNeeded) {
+                                    // gain counts from 0 to 150 in about 4.5 s. Each posted
+                                    // runnable shows the count taken when it was posted.
+                                    while (boostCounter <= boostNeeded && boostedText == textBoostedRam) {
+                                        final int shownBoost = boostCounter;
                                         mainHandler.post(new Runnable() {
                                             public void run() {
                                                 try {
-                                                    textBoostedRam.setText(String.valueOf(boostCounter));
+                                                    boostedText.setText(String.valueOf(shownBoost));
                                                 } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                                     Log.e("exception", error + "");
                                                 } catch (Exception exception) {
@@ -533,15 +533,17 @@ public class MainActivity extends AppCompatActivity {
                         btnLater = (Button) dialog.findViewById(R.id.btnlater);
                         btnNoAds = (Button) dialog.findViewById(R.id.btnnoads);
 
+                        final TextView boostedText = textBoostedRam;
                         try {
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        while (boostCounter <= boostNeeded) {
+                                        while (boostCounter <= boostNeeded && boostedText == textBoostedRam) {
+                                            final int shownBoost = boostCounter;
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        textBoostedRam.setText(String.valueOf(boostCounter));
+                                                        boostedText.setText(String.valueOf(shownBoost));
                                                     } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                                         Log.e("exception", error + "");
                                                     } catch (Exception exception) {
@@ -660,6 +662,8 @@ public class MainActivity extends AppCompatActivity {
                 fabWhatsapp.startAnimation(animFabClose);
                 fabShare.startAnimation(animFabOpen);
                 fabCross.startAnimation(animFabClose);
+                fabFacebook.setClickable(false);
+                fabWhatsapp.setClickable(false);
                 fabMenuOpen = false;
             }
             // lastBackPressTime starts at 0, so the first press always takes this branch. For
@@ -911,6 +915,8 @@ public class MainActivity extends AppCompatActivity {
                             fabWhatsapp.startAnimation(animFabClose);
                             fabShare.startAnimation(animFabOpen);
                             fabCross.startAnimation(animFabClose);
+                            fabFacebook.setClickable(false);
+                            fabWhatsapp.setClickable(false);
                             fabMenuOpen = false;
                         }
                         AppActions.shareWithWhatsApp(MainActivity.this);
@@ -935,6 +941,8 @@ public class MainActivity extends AppCompatActivity {
                             fabWhatsapp.startAnimation(animFabClose);
                             fabShare.startAnimation(animFabOpen);
                             fabCross.startAnimation(animFabClose);
+                            fabFacebook.setClickable(false);
+                            fabWhatsapp.setClickable(false);
                             fabMenuOpen = false;
                         }
                         AppActions.openFacebook(MainActivity.this);
@@ -952,14 +960,14 @@ public class MainActivity extends AppCompatActivity {
             // refresh the RAM usage every second
             try {
                 // timerHandler belongs to the main thread, so updateRamUsage runs there and may
-                // touch views. The first run is one second after onCreate, and each run schedules
-                // the next.
+                // touch views. The first run follows onCreate at once, so a boost has a baseline,
+                // and each run schedules the next one second later.
                 timerHandler.postDelayed(new Runnable() {
                     public void run() {
                         updateRamUsage();
                         timerHandler.postDelayed(this, 1000);
                     }
-                }, 1000);
+                }, 0);
             } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                 Log.e("exception", error + "");
             } catch (Exception exception) {
@@ -1110,6 +1118,8 @@ public class MainActivity extends AppCompatActivity {
         // IllegalArgumentException for a receiver that was not registered.
         unregisterReceiver(batteryReceiver);
         batteryReceiver = null;
+        // stops the one-second RAM timer started in onCreate
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1308,15 +1318,15 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         try {
                             // internalProgress is not reset here, so it starts at 0 only for a new
-                            // activity instance. The posted runnables read the field when they
-                            // run, not when posted, so a step may show a value this thread has
-                            // already advanced.
+                            // activity instance. Each posted runnable shows the value taken
+                            // when it was posted.
                             while (internalProgress <= usedPercentInt) {
+                                final int shownInternal = internalProgress;
                                 mainHandler.post(new Runnable() {
                                     public void run() {
                                         try {
-                                            internalBar.setProgress(internalProgress);
-                                            textPercentInternal.setText(internalProgress + "%");
+                                            internalBar.setProgress(shownInternal);
+                                            textPercentInternal.setText(shownInternal + "%");
                                         } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                             Log.e("exception", error + "");
                                         } catch (Exception exception) {
@@ -1414,11 +1424,12 @@ public class MainActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     while (ramProgress <= percentRamUsed) {
+                                        final int shownRam = ramProgress;
                                         mainHandler.post(new Runnable() {
                                             public void run() {
                                                 try {
-                                                    ramBar.setProgress(ramProgress);
-                                                    textPercentRam.setText(ramProgress + "%");
+                                                    ramBar.setProgress(shownRam);
+                                                    textPercentRam.setText(shownRam + "%");
                                                 } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                                     Log.e("exception", error + "");
                                                 } catch (Exception exception) {
@@ -1455,11 +1466,12 @@ public class MainActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     while (ramProgress >= percentRamUsed) {
+                                        final int shownRam = ramProgress;
                                         mainHandler.post(new Runnable() {
                                             public void run() {
                                                 try {
-                                                    ramBar.setProgress(ramProgress);
-                                                    textPercentRam.setText(ramProgress + "%");
+                                                    ramBar.setProgress(shownRam);
+                                                    textPercentRam.setText(shownRam + "%");
                                                 } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                                     Log.e("exception", error + "");
                                                 } catch (Exception exception) {
@@ -1571,11 +1583,12 @@ public class MainActivity extends AppCompatActivity {
                                 public void run() {
                                     try {
                                         while (ramProgress <= percentRam) {
+                                            final int shownRam = ramProgress;
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        ramBar.setProgress(ramProgress);
-                                                        textPercentRam.setText(ramProgress + "%");
+                                                        ramBar.setProgress(shownRam);
+                                                        textPercentRam.setText(shownRam + "%");
                                                     } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                                         Log.e("exception", error + "");
                                                     } catch (Exception exception) {
@@ -1618,11 +1631,12 @@ public class MainActivity extends AppCompatActivity {
                                 public void run() {
                                     try {
                                         while (ramProgress >= percentRam) {
+                                            final int shownRam = ramProgress;
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        ramBar.setProgress(ramProgress);
-                                                        textPercentRam.setText(ramProgress + "%");
+                                                        ramBar.setProgress(shownRam);
+                                                        textPercentRam.setText(shownRam + "%");
                                                     } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                                                         Log.e("exception", error + "");
                                                     } catch (Exception exception) {

@@ -220,14 +220,14 @@ public class MemoryActivity extends AppCompatActivity
                             {
                                 // TextViews must be changed on the UI thread, so each step is
                                 // posted through uiHandler, which is bound to the main looper. The
-                                // posted task reads the field when it runs, not when it is posted,
-                                // so the shown number can be ahead of the loop.
+                                // posted task shows the number taken when it was posted.
+                                final long shownMb = shownAvailMb;
                                 uiHandler.post(new Runnable()
                                 {
                                     @Override
                                     public void run()
                                     {
-                                        ramValueText.setText("" + shownAvailMb);
+                                        ramValueText.setText("" + shownMb);
                                     }
                                 });
                                 try
@@ -237,9 +237,8 @@ public class MemoryActivity extends AppCompatActivity
                                 {
                                     e.printStackTrace();
                                 }
-                                // This field is shared with the posted tasks and is incremented
-                                // only after the post, so the UI usually shows the value from
-                                // before this increment.
+                                // The posted task holds its own copy, so this increment does not
+                                // change what it shows.
                                 shownAvailMb++;
                             }
                         }
@@ -312,12 +311,13 @@ public class MemoryActivity extends AppCompatActivity
                                 // memoryReleased.
                                 while (displayCounter <= memoryReleased)
                                 {
+                                    final int shownReleased = displayCounter;
                                     uiHandler.post(new Runnable()
                                     {
                                         @Override
                                         public void run()
                                         {
-                                            boostedRamText.setText("" + displayCounter);
+                                            boostedRamText.setText("" + shownReleased);
                                         }
                                     });
                                     try
@@ -767,9 +767,9 @@ public class MemoryActivity extends AppCompatActivity
                     // error. Otherwise, both legacy baselines keep their default of 0.
                     initialAvailMb = mbAvailableMemory;
                     baselineAvailMb = mbAvailableMemory;
-                    // mbAvailableMemory is in megabytes, but formatBytes treats its argument as
-                    // kilobytes. For example, 1536 is shown as "1.50 MB".
-                    ramValueText.setText(formatBytes(mbAvailableMemory));
+                    // mbAvailableMemory is in megabytes and formatBytes takes kilobytes. For
+                    // example, 1536 is shown as "1.50 GB".
+                    ramValueText.setText(formatBytes(mbAvailableMemory * 1024L));
 
                     // br is never null here. The reader is closed only when every earlier step
                     // succeeds, so an exception leaves it open.
@@ -830,12 +830,13 @@ public class MemoryActivity extends AppCompatActivity
                                 // field on a background thread.
                                 while (initialAvailMb <= mbAvailableMemory)
                                 {
+                                    final int shownInitialMb = initialAvailMb;
                                     uiHandler.post(new Runnable()
                                     {
                                         @Override
                                         public void run()
                                         {
-                                            ramValueText.setText("" + initialAvailMb);
+                                            ramValueText.setText("" + shownInitialMb);
                                         }
                                     });
                                     try
@@ -910,12 +911,13 @@ public class MemoryActivity extends AppCompatActivity
                                     // same rule applies: it starts at 1 and is not reset.
                                     while (displayCounter <= memoryReleased)
                                     {
+                                        final int shownReleased = displayCounter;
                                         uiHandler.post(new Runnable()
                                         {
                                             @Override
                                             public void run()
                                             {
-                                                boostedRamText.setText("" + displayCounter);
+                                                boostedRamText.setText("" + shownReleased);
                                             }
                                         });
                                         try

@@ -134,7 +134,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
         sdkCodenames.put(26, "Oreo");
         sdkCodenames.put(27, "Oreo");
         sdkCodenames.put(28, "Pie");
-        sdkCodenames.put(29, "Pie");
+        sdkCodenames.put(29, "Q");
     }
 
     private void readViberAccount(){
@@ -248,13 +248,13 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
         // 1610612736 bytes is at least 1073741824, so it formats as "1.5 GB".
         long[] dividers = { 1099511627776L, 1073741824L, 1048576L, 1024L, 1L };
         String[] units = { "TB", "GB", "MB", "KB", "B" };
-        // Sizes below 1 byte throw, so a zero-size volume must not reach this method.
-        if (sizeInBytes < 1)
+        // Negative sizes throw. 0, a full volume's free space, falls to the B divider: "0.0 B".
+        if (sizeInBytes < 0)
             throw new IllegalArgumentException("Invalid file size: " + sizeInBytes);
         String result = null;
         for (int i = 0; i < dividers.length; i++) {
             long divider = dividers[i];
-            if (sizeInBytes >= divider) {
+            if (sizeInBytes >= divider || divider == 1L) {
                 result = formatSize(sizeInBytes, divider, units[i]);
                 break;
             }
@@ -327,11 +327,10 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
             buildProcess.waitFor();
             InputStream mountStream = buildProcess.getInputStream();
             byte[] mountStreamByte = new byte[1024];
-            while (mountStream.read(mountStreamByte)!=-1){
-                // Every chunk is decoded in full 1024-byte blocks, so bytes left over from the
-                // previous read can trail the last chunk. The line filters below are what keep
-                // that noise from matching.
-                mountResult=mountResult + new String(mountStreamByte);
+            int readCount;
+            while ((readCount = mountStream.read(mountStreamByte))!=-1){
+                // Only the bytes of this read are decoded, none left over from the previous one.
+                mountResult=mountResult + new String(mountStreamByte, 0, readCount);
             }
             mountStream.close();
         }catch (Exception e){
@@ -463,10 +462,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                     cpuProcessBlockText.setText(toks2[1]);
                 }
             }
-            // The loop exits only when line is null, so this close never runs.
-            if (line != null) {
-                reader.close();
-            }
+            reader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }catch (SecurityException | IllegalArgumentException | ActivityNotFoundException
@@ -1232,6 +1228,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
             }
             voltageText.setText(voltageString + " V");
             temperatureText.setText(temp1+" "+"\u00B0C");
+            fahrenheitMode = true;
             // A new listener is attached on every broadcast, capturing that broadcast's values.
             // fahrenheitMode is true while Celsius is shown, so the next tap switches to
             // Fahrenheit.
@@ -1763,15 +1760,14 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                     while ((aLine = br.readLine()) != null) {
                         if ((aLine.contains("MemTotal"))) {
                             // A MemTotal line such as "MemTotal:  2048000 kB" yields 2048000. That
-                            // value is in kB, and formatCount then scales it, giving "1,953MB"
-                            // followed by the literal " MB".
+                            // value is in kB, so it is divided by 1024 to show "2000 MB".
                             String megs = aLine.split(" kB")[0];
                             megs = megs.substring(megs.indexOf(":") + 1, megs.length());
                             String MemTotal = megs.replaceAll("\\s", "");
                             memTotal = Integer.parseInt(MemTotal);
                         }
                     }
-                    ramValueText.setText(getString(R.string.total) + formatCount(memTotal) + " MB" + "\n" + getString(R.string.free) + availableMegs + " MB");
+                    ramValueText.setText(getString(R.string.total) + (memTotal / 1024) + " MB" + "\n" + getString(R.string.free) + availableMegs + " MB");
                     if (br != null) {
                         br.close();
                     }
@@ -1918,6 +1914,13 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
         }catch (Exception err) {
             Log.e("exception", err+"");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // releases the battery receiver registered in onCreate
+        unregisterReceiver(this.batteryReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -2093,9 +2096,6 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                     } catch (Exception e) {
                         Log.e("exception", e+"");
                     }
-                    // Each opened camera is released only on the normal path. An exception before
-                    // this point leaves it open.
-                    camera1.release();
                 }
             }catch (SecurityException secErr) {
                 Log.e("exception", secErr + "");
@@ -2109,6 +2109,13 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                 Log.e("exception", rterr + "");
             }catch (Exception err){
                 Log.e("exception", err + "");
+            } finally {
+                // The opened camera is released on every path, also after an exception, so other
+                // apps can open it.
+                if (camera1 != null) {
+                    camera1.release();
+                    camera1 = null;
+                }
             }
         }
         // Returns -1 if no camera facing this way was found or readable. The caller formats that
@@ -2187,7 +2194,6 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
             } catch (Exception e) {
                 Log.e("exception", e+"");
             }
-            camera1.release();
             }
         }catch (SecurityException secErr) {
             Log.e("exception", secErr + "");
@@ -2201,6 +2207,11 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
             Log.e("exception", rterr + "");
         }catch (Exception err){
             Log.e("exception", err + "");
+        } finally {
+            if (camera1 != null) {
+                camera1.release();
+                camera1 = null;
+            }
         }
         }
         return measuredWidth_len_mul_M;

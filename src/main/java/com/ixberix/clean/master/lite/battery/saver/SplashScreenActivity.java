@@ -30,9 +30,17 @@ public class SplashScreenActivity extends Activity {
 	private TextView appNameView;
 	private TextView appTagView;
 	private int fadeAlpha = 0;
+	private int tagFadeAlpha = 0;
 	final Handler appNameHandler = new Handler();
 	final Handler appTagHandler = new Handler();
+	final Handler handler = new Handler();
 	
+	protected void onDestroy() {
+	    // A user who leaves within the first second does not get the main screen afterwards.
+	    handler.removeCallbacksAndMessages(null);
+	    super.onDestroy();
+	}
+
 	public void finish() {
 	    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 	    super.finish();
@@ -64,8 +72,6 @@ public class SplashScreenActivity extends Activity {
         appTagView = (TextView) findViewById(R.id.app_tag);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);      
     
-		Handler handler = new Handler();
-		// The posted Runnable still runs if the user leaves early, because nothing cancels it.
 		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
@@ -92,20 +98,20 @@ public class SplashScreenActivity extends Activity {
         	
 	    	Thread appNameThread = (new Thread(new Runnable() {
 	    	    public void run() {
-	    	        // Both threads read and increment the shared fadeAlpha without
-	    	        // synchronization. setAlpha takes a value from 0 to 1, so any value of 1 or
-	    	        // more is fully opaque.
+	    	        // Each thread steps its own counter. setAlpha takes a value from 0 to 1, so
+	    	        // the 0..255 count is scaled down.
 	    	        while (fadeAlpha <= 255) {
+	    	        	final float alpha = fadeAlpha / 255f;
 	    	        	appNameHandler.post(new Runnable() {
 							@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 							public void run() {
-	    	        			appNameView.setAlpha(fadeAlpha);
+	    	        			appNameView.setAlpha(alpha);
 	    	        		}
 	    	        	});
 	    	            try {
-	    	                // The loops run up to 256 steps at 0.5 s and 1 s each, which lasts
-	    	                // long after the splash finishes at 1 s.
-	    	                Thread.sleep(500);
+	    	                // 256 steps fade the name in within about half of the splash and the
+	    	                // tag within about all of it, so both loops end with the splash.
+	    	                Thread.sleep(splashDelay / 512);
 	    	            }catch (InterruptedException ex) {
 	    	                ex.printStackTrace();
 	    	            }
@@ -120,19 +126,20 @@ public class SplashScreenActivity extends Activity {
 		
 	    	Thread appTagThread = (new Thread(new Runnable() {	    	   
 	    	    public void run() {
-	    	        while (fadeAlpha <= 255) {
+	    	        while (tagFadeAlpha <= 255) {
+	    	        	final float alpha = tagFadeAlpha / 255f;
 	    	        	appTagHandler.post(new Runnable() {
 							@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 							public void run() {
-	    	        			appTagView.setAlpha(fadeAlpha);
+	    	        			appTagView.setAlpha(alpha);
 	    	        		}
 	    	        	});
 	    	            try {
-	    	                Thread.sleep(1000);
+	    	                Thread.sleep(splashDelay / 256);
 	    	            }catch (InterruptedException ex) {
 	    	                ex.printStackTrace();
 	    	            }
-	    	        fadeAlpha++;	    	           
+	    	        tagFadeAlpha++;
 	    	        }
 	    	    }
 	    	}));

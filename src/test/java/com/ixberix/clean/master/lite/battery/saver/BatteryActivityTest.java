@@ -230,9 +230,9 @@ public class BatteryActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A count-up's last post reads the counter when it runs, so it may show one step more. */
+    /** A count-up's last post shows the count it was posted with. */
     static void assertCount(String label, int count, String shown) {
-        assertTrue(shown, shown.equals(label + count) || shown.equals(label + (count + 1)));
+        assertEquals(label + count, shown);
     }
 
     private static void installSigned(String packageName, String signature) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,15 +49,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mainScreenShowsStorageFromStatFsAndRamRefreshedEachSecond() throws InterruptedException {
-        MainActivity main = open();
+    public void mainScreenShowsStorageFromStatFsAndRamRefreshedEachSecondUntilDestroyed() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
 
         assertEquals("9.5 GB", text(main, R.id.textUsedInt));
         assertEquals(main.getString(R.string.total) + "15.3 GB\n" + main.getString(R.string.free) + "5.7 GB",
                 text(main, R.id.textInternalValue));
-        // 62.5 % used, cut to 62; the count-up thread may step once more before its last post runs
-        String percent = settledText(main.findViewById(R.id.textPercentInt));
-        assertTrue(percent, percent.equals("62%") || percent.equals("63%"));
+        // 62.5 % used, cut to 62
+        assertEquals("62%", settledText(main.findViewById(R.id.textPercentInt)));
         // laid out at a phone's size, the ad banner leaves the scroll area its room
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -73,6 +74,11 @@ public class MainActivityTest {
         assertEquals("2048 MB", text(main, R.id.textUsedRam));
         assertEquals(main.getString(R.string.total) + "4096 MB\n" + main.getString(R.string.free) + "2048 MB",
                 text(main, R.id.textRamValue));
+
+        controller.pause().stop().destroy();
+        Phone.setMemory(1024, 4096);
+        tick();
+        assertEquals("2048 MB", text(main, R.id.textUsedRam));
     }
 
     @Test
@@ -109,8 +115,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             shown = Integer.parseInt(boosted.getText().toString());
         }
-        // the counter thread may step once more before its last post runs
-        assertTrue(String.valueOf(shown), shown == 10 || shown == 11);
+        assertEquals(10, shown);
     }
 
     @Test

@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -176,6 +179,22 @@ public class ReportActivityTest {
     }
 
     @Test
+    @Config(shadows = CountingCamera.class)
+    public void camerasWhoseDetailsFailToReadAreStillReleased() {
+        grantPermissions();
+        addCameras();
+        // a back camera without flash modes and a front camera without focus modes
+        Camera.open(0).getParameters().remove("flash-mode-values");
+        Camera.open(1).getParameters().remove("focus-mode-values");
+        CountingCamera.open = 0;
+
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
+
+        assertEquals("11.7 MP", text(activity, R.id.textCamResolution));
+        assertEquals(0, CountingCamera.open);
+    }
+
+    @Test
     public void chargeEstimateIsLabelledTrickleOnlyAtFullChargeForUsbAcAndWireless() {
         Phone.sendBattery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_WIRELESS);
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
@@ -284,6 +303,25 @@ public class ReportActivityTest {
         Phone.sendBattery(100, BatteryManager.BATTERY_STATUS_CHARGING, plugged);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, text(activity, R.id.textStatus));
+    }
+
+    /** Counts the cameras opened and not yet released. */
+    @Implements(Camera.class)
+    public static class CountingCamera extends ShadowCamera {
+        static int open;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            open++;
+            return ShadowCamera.open(cameraId);
+        }
+
+        @Implementation
+        @Override
+        protected void release() {
+            open--;
+            super.release();
+        }
     }
 
     /** A back camera (id 0) and a front camera without flash (id 1). */

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -38,5 +40,26 @@ public class SplashScreenActivityTest {
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void appNameAndTagFadeInStepByStepWithinTheSplash() throws InterruptedException {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
+        View name = splash.findViewById(R.id.app_name);
+        View tag = splash.findViewById(R.id.app_tag);
+        // the fade threads sleep for real, while the splash's own clock stands still
+        Thread.sleep(2500);
+
+        boolean nameHalfWay = false;
+        boolean tagHalfWay = false;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
+            nameHalfWay |= name.getAlpha() > 0 && name.getAlpha() < 1;
+            tagHalfWay |= tag.getAlpha() > 0 && tag.getAlpha() < 1;
+        }
+        assertTrue(nameHalfWay && tagHalfWay);
+        assertEquals(1f, name.getAlpha(), 0);
+        assertEquals(1f, tag.getAlpha(), 0);
     }
 }
