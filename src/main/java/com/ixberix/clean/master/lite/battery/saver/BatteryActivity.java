@@ -55,6 +55,11 @@ public class BatteryActivity extends android.support.v7.app.c {
      * end, later runs start past the limit and stop at once.
      */
     private int batteryProgress = 0, scanProgress = 0, allAppsCounter = 0, systemAppsCounter = 0, userAppsCounter = 0;
+    /**
+     * The newest scan and battery count-up threads. A broadcast's new thread takes over its counter,
+     * and an older one stops at its next step.
+     */
+    private volatile Thread scanThread, batteryThread;
     private int animProgress = 0;
     /**
      * Milliseconds the "optimizing" dialog stays up before the pop-up screen opens, on both boost
@@ -384,12 +389,12 @@ public class BatteryActivity extends android.support.v7.app.c {
                 try {
                     // Steps the thin bar from the current scanProgress to 100, one percent every
                     // 50 ms, which is about 5 seconds on the first run. A new thread starts on
-                    // each broadcast. Because scanProgress stays above 100 after the first full
-                    // run, later threads exit without posting.
-                    new Thread(new Runnable() {
+                    // each broadcast and takes over from a run still going. Because scanProgress
+                    // stays above 100 after the first full run, later threads exit without posting.
+                    (scanThread = new Thread(new Runnable() {
                         public void run() {
                             try {
-                                while (scanProgress <= 100) {
+                                while (scanProgress <= 100 && scanThread == Thread.currentThread()) {
 
                                     // The posted task shows the step taken when it was posted.
                                     final int shownScan = scanProgress;
@@ -464,8 +469,8 @@ public class BatteryActivity extends android.support.v7.app.c {
 
                                     }
 
-                                    // scanProgress is written from this worker thread and read
-                                    // from the main thread without synchronization.
+                                    // scanProgress is written from this worker thread; the main
+                                    // thread shows the copies posted to it.
                                     scanProgress++;
 
                                 }
@@ -488,7 +493,7 @@ public class BatteryActivity extends android.support.v7.app.c {
                             }
 
                         }
-                    }).start();
+                    })).start();
                 } catch (IndexOutOfBoundsException ex) {
                     Log.e("exception", ex + "");
 
@@ -516,14 +521,14 @@ public class BatteryActivity extends android.support.v7.app.c {
                     if (batteryProgress > chargeLevel) {
                         batteryProgress = chargeLevel;
                     }
-                    new Thread(new Runnable() {
+                    (batteryThread = new Thread(new Runnable() {
                         public void run() {
                             try {
                                 // Counts the big bar up to this broadcast's level, one percent
                                 // every 30 ms, so 60% takes about 1.8 s. batteryProgress persists,
                                 // so a later, higher level continues from where the last count
                                 // stopped.
-                                while (batteryProgress <= chargeLevel) {
+                                while (batteryProgress <= chargeLevel && batteryThread == Thread.currentThread()) {
                                     final int shownBattery = batteryProgress;
                                     handler.post(new Runnable() {
 
@@ -604,7 +609,7 @@ public class BatteryActivity extends android.support.v7.app.c {
                         }
 
 
-                    }).start();
+                    })).start();
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
 

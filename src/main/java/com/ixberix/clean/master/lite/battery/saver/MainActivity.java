@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
     private ProgressBar ramBar = null;
     /**
      * Animation positions in percent. Worker threads write them, and the runnables those threads
-     * post to the main thread read them.
+     * post to the main thread show the values copied when posting.
      */
     private int internalProgress = 0;
     /**
@@ -97,6 +97,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private int boostCounter = 0;
     private int ramProgress = 0;
+    /**
+     * The newest RAM bar thread. A tick's new thread takes over ramProgress, and an older one stops
+     * at its next step.
+     */
+    private volatile Thread ramThread;
     /**
      * Both handlers are created during field initialization on the main thread, where the activity
      * is built, so anything posted to them runs on the UI thread.
@@ -1418,12 +1423,13 @@ public class MainActivity extends AppCompatActivity {
                     // a steady 60%, the field ends at 61, the next tick steps down to 59, and the
                     // tick after steps back up to 61, so the bar keeps moving a point or two each
                     // second. A run of more than about 33 steps (33 × 30 ms ≈ 1 s) is still going
-                    // when the next tick starts another thread on the same field.
+                    // when the next tick starts another thread, which takes over the field while
+                    // the older run stops.
                     if (ramProgress <= percentRamUsed) {
-                        new Thread(new Runnable() {
+                        (ramThread = new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    while (ramProgress <= percentRamUsed) {
+                                    while (ramProgress <= percentRamUsed && ramThread == Thread.currentThread()) {
                                         final int shownRam = ramProgress;
                                         mainHandler.post(new Runnable() {
                                             public void run() {
@@ -1460,12 +1466,12 @@ public class MainActivity extends AppCompatActivity {
                                     throwable.printStackTrace();
                                 }
                             }
-                        }).start();
+                        })).start();
                     } else {
-                        new Thread(new Runnable() {
+                        (ramThread = new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    while (ramProgress >= percentRamUsed) {
+                                    while (ramProgress >= percentRamUsed && ramThread == Thread.currentThread()) {
                                         final int shownRam = ramProgress;
                                         mainHandler.post(new Runnable() {
                                             public void run() {
@@ -1502,7 +1508,7 @@ public class MainActivity extends AppCompatActivity {
                                     throwable.printStackTrace();
                                 }
                             }
-                        }).start();
+                        })).start();
                     }
                 } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                     Log.e("exception", error + "");
@@ -1579,10 +1585,10 @@ public class MainActivity extends AppCompatActivity {
                     // field, as updateRamUsage.
                     if (ramProgress <= percentRam) {
                         try {
-                            new Thread(new Runnable() {
+                            (ramThread = new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        while (ramProgress <= percentRam) {
+                                        while (ramProgress <= percentRam && ramThread == Thread.currentThread()) {
                                             final int shownRam = ramProgress;
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
@@ -1619,7 +1625,7 @@ public class MainActivity extends AppCompatActivity {
                                         throwable.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            })).start();
                         } catch (IllegalStateException | SecurityException | IllegalArgumentException | ActivityNotFoundException | NullPointerException error){
                             Log.e("exception", error + "");
                         } catch (Exception exception) {
@@ -1627,10 +1633,10 @@ public class MainActivity extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            new Thread(new Runnable() {
+                            (ramThread = new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        while (ramProgress >= percentRam) {
+                                        while (ramProgress >= percentRam && ramThread == Thread.currentThread()) {
                                             final int shownRam = ramProgress;
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
@@ -1667,7 +1673,7 @@ public class MainActivity extends AppCompatActivity {
                                         throwable.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            })).start();
                         } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
                             Log.e("exception", error + "");
                         } catch (Exception exception) {
