@@ -28,8 +28,7 @@ public class Snackbar {
         return this;
     }
 
-    /** Shows the message. */
-    public void a() {
+    public void show() {
         Toast.makeText(context, text, duration).show();
     }
 }

@@ -18,15 +18,13 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /** Priority. */
         @SuppressWarnings("deprecation")
-        public Builder c(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** Small icon. */
-        public Builder a(int iconId) {
+        public Builder setSmallIcon(int iconId) {
             builder.setSmallIcon(iconId);
             return this;
         }
@@ -36,26 +34,22 @@ public class NotificationCompat {
             return this;
         }
 
-        /** Accent colour. */
-        public Builder b(int argb) {
+        public Builder setColor(int argb) {
             builder.setColor(argb);
             return this;
         }
 
-        /** Content text. */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Sub text. */
-        public Builder a(CharSequence text) {
+        public Builder setSubText(CharSequence text) {
             builder.setSubText(text);
             return this;
         }
 
-        /** Content title. */
-        public Builder c(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
@@ -65,14 +59,12 @@ public class NotificationCompat {
             return this;
         }
 
-        /** Content intent. */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** Builds the notification. */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
@@ -81,14 +73,12 @@ public class NotificationCompat {
 
         final Notification.InboxStyle style = new Notification.InboxStyle();
 
-        /** Big content title. */
-        public InboxStyle a(CharSequence title) {
+        public InboxStyle setBigContentTitle(CharSequence title) {
             style.setBigContentTitle(title);
             return this;
         }
 
-        /** Adds a line. */
-        public InboxStyle b(CharSequence line) {
+        public InboxStyle addLine(CharSequence line) {
             style.addLine(line);
             return this;
         }

@@ -13,7 +13,7 @@ public class AlertDialog extends android.app.AlertDialog {
 
     public static class Builder {
 
-        final Context context;
+        private final Context context;
         private int iconId;
         private CharSequence title;
         private CharSequence message;
@@ -26,59 +26,45 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        /** Icon. */
-        public Builder a(int iconId) {
+        public Builder setIcon(int iconId) {
             this.iconId = iconId;
             return this;
         }
 
-        /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** Message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
         /** Positive button; its listener gets BUTTON_POSITIVE as which. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            return a(context.getText(textId), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
         }
 
         /** Negative button; its listener gets BUTTON_NEGATIVE as which. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
-            return b(context.getText(textId), listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getText(textId), listener);
         }
 
-        /** Creates the dialog. */
-        public AlertDialog b() {
-            return fill(new AlertDialog(context));
-        }
-
-        /** Creates the dialog and shows it. */
-        public AlertDialog c() {
-            AlertDialog dialog = b();
-            dialog.show();
-            return dialog;
-        }
-
-        <T extends AlertDialog> T fill(T dialog) {
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
             if (iconId != 0) {
                 dialog.setIcon(iconId);
             }
@@ -94,6 +80,13 @@ public class AlertDialog extends android.app.AlertDialog {
             if (negativeText != null) {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
             }
+            return dialog;
+        }
+
+        /** Creates the dialog and shows it. */
+        public AlertDialog show() {
+            AlertDialog dialog = create();
+            dialog.show();
             return dialog;
         }
     }

@@ -1,9 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener: a() is the "ad loaded" event.
+// Stand-in for Google Mobile Ads' AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

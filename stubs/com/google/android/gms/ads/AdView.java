@@ -23,8 +23,4 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
-
-    public void a(c_2 request) {
-        loadAd(request);
-    }
 }

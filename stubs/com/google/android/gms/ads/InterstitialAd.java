@@ -33,14 +33,14 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Whether the ad has loaded and not been shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded && !shown;
     }
 
@@ -48,10 +48,5 @@ public class InterstitialAd {
         if (loaded) {
             shown = true;
         }
-    }
-
-    /** Same as show(). */
-    public void b() {
-        show();
     }
 }

@@ -18,6 +18,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,9 +31,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Date;
 import java.util.List;
@@ -40,7 +44,7 @@ import java.util.List;
  * boost button. All readings are driven by the sticky battery broadcast registered in onCreate and
  * released in onDestroy.
  */
-public class BatteryActivity extends android.support.v7.app.c {
+public class BatteryActivity extends AppCompatActivity {
 
     private ImageView batteryIcon, usbChargeIcon, acChargeIcon, wirelessChargeIcon;
     Button boostButton;
@@ -1315,20 +1319,20 @@ public class BatteryActivity extends android.support.v7.app.c {
     }
 
 
-    g m_interstitialAd;
+    InterstitialAd m_interstitialAd;
 
     public void loadBannerAd() {
         try {
-            m_interstitialAd = new g(this);
-            m_interstitialAd.a(getString(R.string.banner_ad_unit_id_bb_cleaner_window_locale));
+            m_interstitialAd = new InterstitialAd(this);
+            m_interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_locale));
 
-            c_2 adRequest = new c_2.a().a();
-            m_interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            m_interstitialAd.loadAd(adRequest);
 
-            m_interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            m_interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     showInterstitialAd();
                 }
             });
@@ -1374,17 +1378,17 @@ public class BatteryActivity extends android.support.v7.app.c {
 
             setContentView(R.layout.activity_battery);
 
-            android.support.v7.app.a actLab = i();
-            actLab.a(R.drawable.back_w);
-            actLab.a(true);
-            actLab.b(true);
-            actLab.a(getString(R.string.title_activity_battery));
+            ActionBar actLab = getSupportActionBar();
+            actLab.setHomeAsUpIndicator(R.drawable.back_w);
+            actLab.setDisplayHomeAsUpEnabled(true);
+            actLab.setHomeButtonEnabled(true);
+            actLab.setTitle(getString(R.string.title_activity_battery));
 
 
             // Google Banner Ad
             AdView mAdView = (AdView) findViewById(R.id.adView);
-            c_2 adRequest = new c_2.a().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
 
         } catch (OutOfMemoryError e) {
             Log.e("exception", e + "");
@@ -1556,16 +1560,16 @@ public class BatteryActivity extends android.support.v7.app.c {
 
                         if (modifiedTimeStamp <= 59) {
 
-                            new android.support.v7.app.b.a(BatteryActivity.this)
-                                    .a(R.drawable.exclamation_4)
-                                    .a(getString(R.string.alert))
-                                    .b(getString(R.string.alertOptimize))
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(BatteryActivity.this)
+                                    .setIcon(R.drawable.exclamation_4)
+                                    .setTitle(getString(R.string.alert))
+                                    .setMessage(getString(R.string.alertOptimize))
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     })
-                                    .c();
+                                    .show();
 
                             alertShownFlag = false;
 
@@ -1796,11 +1800,11 @@ public class BatteryActivity extends android.support.v7.app.c {
             case R.id.menu_exit:
                 vibrator.vibrate(50);
 
-                new android.support.v7.app.b.a(BatteryActivity.this)
-                        .b(getString(R.string.exitSure))
-                        .a(getString(R.string.btnOk), exitDialogListener)
-                        .b(getString(R.string.btnCancel), exitDialogListener)
-                        .c();
+                new AlertDialog.Builder(BatteryActivity.this)
+                        .setMessage(getString(R.string.exitSure))
+                        .setPositiveButton(getString(R.string.btnOk), exitDialogListener)
+                        .setNegativeButton(getString(R.string.btnCancel), exitDialogListener)
+                        .show();
 
                 return true;
             case R.id.action_report:
@@ -1882,8 +1886,8 @@ public class BatteryActivity extends android.support.v7.app.c {
     public void showInterstitialAd() {
 
         try {
-        if (m_interstitialAd.a()) {
-            m_interstitialAd.b();
+        if (m_interstitialAd.isLoaded()) {
+            m_interstitialAd.show();
         }
 
         } catch (NullPointerException e) {

@@ -1,6 +1,7 @@
 package com.ixberix.clean.master.lite.battery.saver;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import android.view.View;
  * Rate prompt that MainActivity opens after enough launches: rate now, or later back to
  * MainActivity.
  */
-public class LikeApp extends android.support.v7.app.c {
+public class LikeApp extends AppCompatActivity {
 
     public void finish() {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);

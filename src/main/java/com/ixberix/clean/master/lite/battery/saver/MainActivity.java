@@ -306,10 +306,10 @@ public class MainActivity extends AppCompatActivity {
                 if ((int)boostNeeded <= 0) {
                     AlertDialog.Builder boostDialog = new AlertDialog.Builder(MainActivity.this);
                     boostDialog
-                            .a(R.drawable.right)
-                            .a(getString(R.string.alert))
-                            .b(getString(R.string.msg_boost))
-                            .a(getString(R.string.btnOk), new DialogInterface.OnClickListener() {
+                            .setIcon(R.drawable.right)
+                            .setTitle(getString(R.string.alert))
+                            .setMessage(getString(R.string.msg_boost))
+                            .setPositiveButton(getString(R.string.btnOk), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         dialog.cancel();
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 } else {
                     Dialog dialog = new Dialog(MainActivity.this);
                     // requestWindowFeature has to be called before setContentView, otherwise the
@@ -509,10 +509,10 @@ public class MainActivity extends AppCompatActivity {
 
                         AlertDialog.Builder boostDialog = new AlertDialog.Builder(MainActivity.this);
                         boostDialog
-                                .a(R.drawable.right)
-                                .a(getString(R.string.alert))
-                                .b(getString(R.string.msg_boost))
-                                .a(getString(R.string.btnOk), new DialogInterface.OnClickListener() {
+                                .setIcon(R.drawable.right)
+                                .setTitle(getString(R.string.alert))
+                                .setMessage(getString(R.string.msg_boost))
+                                .setPositiveButton(getString(R.string.btnOk), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         try {
                                             dialog.cancel();
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     }
                                 })
-                                .c();
+                                .show();
                     } else {
 
                         Dialog dialog = new Dialog(MainActivity.this);
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity {
                         .make(cl, getString(R.string.tapExit), Snackbar.LENGTH_LONG)
                         .setAction("Action", null);
 
-                snackbar.a();
+                snackbar.show();
             } else {
                 Toast.makeText(MainActivity.this, getString(R.string.thanksExit), Toast.LENGTH_SHORT).show();
                 super.onBackPressed();
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
 
-            AdRequest adBanner = new AdRequest.Builder().a();
+            AdRequest adBanner = new AdRequest.Builder().build();
             AdView mAdView = (AdView) findViewById(R.id.adView);
             mAdView.loadAd(adBanner);
         } catch (OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException error){
@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity {
                 vibrator.vibrate(50);
 
                 AlertDialog.Builder exitAppDialog = new AlertDialog.Builder(this);
-                exitAppDialog.b(getString(R.string.exitSure)).a(getString(R.string.btnOk), exitDialogListener).b(getString(R.string.btnCancel), exitDialogListener).c();
+                exitAppDialog.setMessage(getString(R.string.exitSure)).setPositiveButton(getString(R.string.btnOk), exitDialogListener).setNegativeButton(getString(R.string.btnCancel), exitDialogListener).show();
                 // Both buttons share exitDialogListener, which tells them apart by the which
                 // argument.
                 return true;
@@ -1713,11 +1713,11 @@ public class MainActivity extends AppCompatActivity {
         try {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_main_boost));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     showInterstitialAd();
                 }
             });
@@ -1738,11 +1738,11 @@ public class MainActivity extends AppCompatActivity {
         try {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_battery));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     showInterstitialAd();
                 }
             });
@@ -1762,8 +1762,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showInterstitialAd() {
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (NullPointerException | IllegalStateException | SecurityException error){
             Log.e("exception", error + "");

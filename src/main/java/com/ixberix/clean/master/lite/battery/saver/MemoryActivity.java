@@ -262,10 +262,10 @@ public class MemoryActivity extends AppCompatActivity
                 if (memoryReleased <= 0)
                 {
                     new AlertDialog.Builder(this)
-                            .a(R.drawable.right)
-                            .a(getString(R.string.alert))
-                            .b(getString(R.string.msg_boost))
-                            .a(getString(R.string.btnOk),
+                            .setIcon(R.drawable.right)
+                            .setTitle(getString(R.string.alert))
+                            .setMessage(getString(R.string.msg_boost))
+                            .setPositiveButton(getString(R.string.btnOk),
                                     new DialogInterface.OnClickListener()
                                     {
                                         @Override
@@ -294,7 +294,7 @@ public class MemoryActivity extends AppCompatActivity
                                                 t.printStackTrace();
                                             }
                                         }
-                                    }).c();
+                                    }).show();
                 } else
                 {
                     // animate boosted ram
@@ -388,10 +388,10 @@ public class MemoryActivity extends AppCompatActivity
             final ActionBar actionBar = getSupportActionBar();
             // getSupportActionBar() returns null when the theme has no action bar. The resulting
             // NullPointerException is caught above, and the ad is then not loaded.
-            actionBar.a(R.drawable.back_w);
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.a(getString(R.string.title_activity_memory));
+            actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.title_activity_memory));
 
             final AdView adView = findViewById(R.id.adView);
             final AdRequest adRequest = new AdRequest.Builder().build();
@@ -679,10 +679,10 @@ public class MemoryActivity extends AppCompatActivity
                 // The same listener serves both buttons and tells them apart by the which
                 // argument.
                 new AlertDialog.Builder(this)
-                        .b(getString(R.string.exitSure))
-                        .a(getString(R.string.btnOk), exitClickListener)
-                        .b(getString(R.string.btnCancel), exitClickListener)
-                        .c();
+                        .setMessage(getString(R.string.exitSure))
+                        .setPositiveButton(getString(R.string.btnOk), exitClickListener)
+                        .setNegativeButton(getString(R.string.btnCancel), exitClickListener)
+                        .show();
                 return true;
             }
 
@@ -867,10 +867,10 @@ public class MemoryActivity extends AppCompatActivity
                     if (memoryReleased <= 0)
                     {
                         new AlertDialog.Builder(this)
-                                .a(R.drawable.right)
-                                .a(getString(R.string.alert))
-                                .b(getString(R.string.msg_boost))
-                                .a(getString(R.string.btnOk),
+                                .setIcon(R.drawable.right)
+                                .setTitle(getString(R.string.alert))
+                                .setMessage(getString(R.string.msg_boost))
+                                .setPositiveButton(getString(R.string.btnOk),
                                         new DialogInterface.OnClickListener()
                                         {
                                             @Override
@@ -896,7 +896,7 @@ public class MemoryActivity extends AppCompatActivity
                                                     t.printStackTrace();
                                                 }
                                             }
-                                        }).c();
+                                        }).show();
                     } else
                     {
                         // animate boosted ram
@@ -983,7 +983,7 @@ public class MemoryActivity extends AppCompatActivity
             interstitialAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
                     showInterstitialAd();
                 }
@@ -1011,7 +1011,7 @@ public class MemoryActivity extends AppCompatActivity
         {
             // show() is attempted only when the ad is ready. If interstitialAd is still null, the
             // NullPointerException is caught and logged.
-            if (interstitialAd.a())
+            if (interstitialAd.isLoaded())
             {
                 interstitialAd.show();
             }

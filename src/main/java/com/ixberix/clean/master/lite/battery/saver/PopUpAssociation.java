@@ -1,6 +1,7 @@
 package com.ixberix.clean.master.lite.battery.saver;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import android.view.View;
  * Shown by BatteryActivity after a boost: tells that the battery has been optimized, and closes
  * back to the battery screen.
  */
-public class PopUpAssociation extends android.support.v7.app.c {
+public class PopUpAssociation extends AppCompatActivity {
 
     public void finish() {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);

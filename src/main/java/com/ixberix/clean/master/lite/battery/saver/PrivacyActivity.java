@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -22,7 +24,7 @@ import java.util.Locale;
  * Screen that shows the privacy text and turns the support address in it into a link that opens a
  * prefilled feedback email.
  */
-public class PrivacyActivity extends android.support.v7.app.c {
+public class PrivacyActivity extends AppCompatActivity {
 
     String feedbackText;
     private TextView privacyView;
@@ -99,11 +101,11 @@ public class PrivacyActivity extends android.support.v7.app.c {
         try {
         	super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_privacy);
-	        android.support.v7.app.a actionBar = i();
-	        actionBar.a(R.drawable.back_w);
-	        actionBar.a(true);
-	        actionBar.b(true);
-	        actionBar.a(getString(R.string.title_activity_privacy));
+	        ActionBar actionBar = getSupportActionBar();
+	        actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+	        actionBar.setDisplayHomeAsUpEnabled(true);
+	        actionBar.setHomeButtonEnabled(true);
+	        actionBar.setTitle(getString(R.string.title_activity_privacy));
         } catch(NullPointerException | IllegalStateException | SecurityException e){
         	Log.e("exception", "" + e);
 	    } catch(RuntimeException ex7){

@@ -26,7 +26,10 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.os.SystemClock;
 import android.os.Vibrator;
-import android.support.v7.app.b;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -42,8 +45,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +81,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 @SuppressWarnings("deprecation")
 @SuppressLint("NewApi")
-public class ReportActivity extends android.support.v7.app.c implements GLSurfaceView.Renderer, com.google.android.gms.ads.reward.c
+public class ReportActivity extends AppCompatActivity implements GLSurfaceView.Renderer, RewardedVideoAdListener
 {
     public static Camera camera;
     private TextView manufacturerText, modelText,imeiText,basebandText,buildText,hostText,serialText,systemUptimeText;
@@ -101,8 +110,8 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
 
     int memTotal;
     double batteryCapacityMah;
-    com.google.android.gms.ads.g interstitialAd;
-    private com.google.android.gms.ads.reward.b rewardedAd;
+    InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedAd;
     String archBits ="32-bit";
     private int usbTrickleOffset = 20;
     private int acTrickleOffset = 10;
@@ -360,50 +369,50 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
     //Admob Rewarded video initialize
     public void initAds() {
         //mobile ads app id
-        com.google.android.gms.ads.h.a(this, "ca-app-pub-0000000000000000~0000000000");
-        rewardedAd = com.google.android.gms.ads.h.a(this);
-        rewardedAd.a(this);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
         //Loading ads
-        rewardedAd.a(getString(R.string.banner_ad_unit_id_banishbhaskar_rewarded_report),
+        rewardedAd.loadAd(getString(R.string.banner_ad_unit_id_banishbhaskar_rewarded_report),
                 new AdRequest.Builder().build());
     }
     @Override
-    public void B() {
+    public void onRewardedVideoAdOpened() {
     }
     @Override
-    public void C() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoAdLoaded() {
         //start Video function
         Toast.makeText(this, "Thank you for watching! Report will be shared right after end of this video.",
                 Toast.LENGTH_SHORT).show();
         // Shows the rewarded video only if it has finished loading when this callback arrives.
-        if (rewardedAd.a()) {
-            rewardedAd.b();
+        if (rewardedAd.isLoaded()) {
+            rewardedAd.show();
         }
     }
     @Override
-    public void E() {
+    public void onRewardedVideoAdClosed() {
     }
     @Override
-    public void F() {
+    public void onRewardedVideoAdLeftApplication() {
     }
     @Override
-    public void G() {
+    public void onRewardedVideoCompleted() {
     }
 
     public void loadInterstitial(){
         try{
-            interstitialAd = new com.google.android.gms.ads.g(this);
-            interstitialAd.a(getString(R.string.banner_ad_unit_id_bb_cleaner_window_locale));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_locale));
             AdRequest adRequest = new AdRequest.Builder().build();
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
             // Shows the interstitial as soon as it has loaded.
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     showInterstitial();
                 }
             });
@@ -421,8 +430,8 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
 
     public void showInterstitial(){
         try{
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }catch (NullPointerException | IllegalStateException | SecurityException err) {
             Log.e("exception", err + "");
@@ -599,7 +608,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
 
     //Rewarded Ads reward successful
     @Override
-    public void a(com.google.android.gms.ads.reward.a aVar) {
+    public void onRewarded(RewardItem reward) {
         //save and open share intent
         saveToFile("Mobileinfo.txt",reportText);
         shareText("Created by Sample Studio",reportText);
@@ -626,7 +635,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
 
     //Rewarded Ad Loading failed
     @Override
-    public void b(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Toast.makeText(this, "Video failed to load.. Please try again!", Toast.LENGTH_SHORT).show();
     }
 
@@ -698,11 +707,11 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_report);
-            android.support.v7.app.a ab = i();
-            ab.a(R.drawable.back_w);
-            ab.a(true);
-            ab.b(true);
-            ab.a(getString(R.string.title_activity_report));
+            ActionBar ab = getSupportActionBar();
+            ab.setHomeAsUpIndicator(R.drawable.back_w);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setTitle(getString(R.string.title_activity_report));
 
             //see admob documentation for ad loading
             AdView adView = this.findViewById(R.id.adView);
@@ -1018,22 +1027,22 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
             @Override
             public void onClick(View v) {
                 vibrator.vibrate(50);
-                b.a alertDialogBuilder = new b.a(ReportActivity.this);
-                alertDialogBuilder.a(getString(R.string.helpDeveloper))
-                        .b(getString(R.string.thanksReward))
-                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReportActivity.this);
+                alertDialogBuilder.setTitle(getString(R.string.helpDeveloper))
+                        .setMessage(getString(R.string.thanksReward))
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 vibrator.vibrate(50);
                                 AppActions.openProVersion(ReportActivity.this);
                             }
                         })
-                        .b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 vibrator.vibrate(50);
                                 initAds();
                             }
                         });
-                b alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });
@@ -1413,10 +1422,10 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
         }
         if (id == R.id.menu_exit) {
             vibrator.vibrate(50);
-            new b.a(ReportActivity.this)
-                    .b(getString(R.string.exitSure))
-                    .a(getString(R.string.btnOk),
-                            exitListener).b(getString(R.string.btnCancel),exitListener).c();
+            new AlertDialog.Builder(ReportActivity.this)
+                    .setMessage(getString(R.string.exitSure))
+                    .setPositiveButton(getString(R.string.btnOk),
+                            exitListener).setNegativeButton(getString(R.string.btnCancel),exitListener).show();
             return true;
         }
         if (id == R.id.menu_about) {
@@ -1554,7 +1563,7 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
     }
     public void readStorage() {
         try {
-            File[] storage = android.support.v4.a.b.a(this, null);
+            File[] storage = ContextCompat.getExternalFilesDirs(this, null);
             // External storage is reported only when the support-library call returns a second,
             // non-null storage directory. Otherwise the not-found text is shown.
             if (storage.length > 1 && storage[0] != null && storage[1] != null) {
@@ -1963,10 +1972,10 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                     listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 if (!listPermissionsNeeded.isEmpty()) {
-                    b.a dialog = new b.a(this);
-                    dialog.a("Permission Needed")
-                            .b("Please click on ALLOW on coming screens to view the details.")
-                            .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                    dialog.setTitle("Permission Needed")
+                            .setMessage("Please click on ALLOW on coming screens to view the details.")
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (Build.VERSION.SDK_INT >= 23) {
@@ -1979,14 +1988,14 @@ public class ReportActivity extends android.support.v7.app.c implements GLSurfac
                                     }
                                 }
                             })
-                            .b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     startActivityAndFinish(MainActivity.class);
                                     ReportActivity.super.finish();
                                 }
                             });
 
-                    b alert = dialog.b();
+                    AlertDialog alert = dialog.create();
                     alert.show();
                 }
             } else {

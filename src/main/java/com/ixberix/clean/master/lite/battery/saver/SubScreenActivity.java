@@ -3,6 +3,8 @@ package com.ixberix.clean.master.lite.battery.saver;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
@@ -10,7 +12,7 @@ import android.view.MenuItem;
  * their action bar's up button and back both lead to MainActivity, and every finish plays the
  * slide-right transition.
  */
-public abstract class SubScreenActivity extends android.support.v7.app.c {
+public abstract class SubScreenActivity extends AppCompatActivity {
 
     /**
      * Starts cls with the slide-left transition above API 15, then finishes this screen.
@@ -29,11 +31,11 @@ public abstract class SubScreenActivity extends android.support.v7.app.c {
      * Shows the back arrow and the title on the window's action bar.
      */
     void setUpActionBar(int titleId) {
-        android.support.v7.app.a actionBar = i();
-        actionBar.a(R.drawable.back_w);
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.a(getString(titleId));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(titleId));
     }
 
     public void finish() {

@@ -76,79 +76,79 @@ public class BatteryService extends Service {
 			final Bitmap icon = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-			builder.c(1);
-			builder.a(R.drawable.heart);
+			builder.setPriority(1);
+			builder.setSmallIcon(R.drawable.heart);
 			builder.setLargeIcon(icon);
-			builder.b(16711680);
+			builder.setColor(16711680);
 
 			// Bands are tested in order: 100, 29, 20-28, 19, 10-18, 5-9, below 5, and everything
 			// else (30-99, or above 100) falls to the final branch. For example, 25 gets the
 			// low-battery title and 7 the critical one.
 			if (batteryLevel == 100) {
 				titleMessage = getString(R.string.niceDay);
-				builder.b(getString(R.string.battery) + " " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + " " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
 						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
 
 			} else if (batteryLevel == 29) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel > 19 && batteryLevel < 29) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 
 			} else if (batteryLevel == 19) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel > 9 && batteryLevel < 19) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel > 4 && batteryLevel < 10) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryCritical) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel < 5) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryCritical) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
 						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.niceDay);
 			}
 			// titleMessage is assigned in every branch above, so it is always set by this point.
-			builder.c(titleMessage);
+			builder.setContentTitle(titleMessage);
 
 			NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
 			// Inbox lines appear in this array order: RAM, status, health, temperature, voltage,
@@ -162,9 +162,9 @@ public class BatteryService extends Service {
 					new String(getString(R.string.voltage) + ": " + voltage + " V"),
 					new String(getString(R.string.technology) + ": " + batteryTechnology)};
 
-			notificationStyle.a(getString(R.string.app_name));
+			notificationStyle.setBigContentTitle(getString(R.string.app_name));
 			for (String aContent : content) {
-				notificationStyle.b(aContent);
+				notificationStyle.addLine(aContent);
 			}
 			builder.setStyle(notificationStyle);
 			Intent actionIntent = new Intent(this, MainActivity.class);
@@ -172,12 +172,12 @@ public class BatteryService extends Service {
 			// PendingIntent, and each call replaces its extras.
 			PendingIntent actionPendingIntent = PendingIntent.getActivity(this, 0, actionIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(actionPendingIntent);
+			builder.setContentIntent(actionPendingIntent);
 			NotificationManager notificationManager =
 					(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// Both methods post with id 9999, so the charging and discharging notifications
 			// replace each other instead of stacking.
-			notificationManager.notify(9999, builder.a());
+			notificationManager.notify(9999, builder.build());
 
 		} catch (SecurityException | NullPointerException ex) {
 			Log.e("exception", ex + "");
@@ -204,70 +204,70 @@ public class BatteryService extends Service {
 			final Bitmap icon = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-			builder.c(1);
-			builder.a(R.drawable.heart);
+			builder.setPriority(1);
+			builder.setSmallIcon(R.drawable.heart);
 			builder.setLargeIcon(icon);
-			builder.b(16711680);
+			builder.setColor(16711680);
 
 			if (batteryLevel == 100) {
 				// Unlike the other titles this text is a fixed English string, not a resource.
 				titleMessage = "Please Unplug " + manufacturer + " device!";
-				builder.b(getString(R.string.battery) + " " + batteryLevel + "%" + " - Fully charged!");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setContentText(getString(R.string.battery) + " " + batteryLevel + "%" + " - Fully charged!");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 
 			} else if (batteryLevel == 29) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				// 20-29 get a "< 30%" title while 10-19 get "< 20%", so the split falls between 19
 				// and 20, not at the separate 29 and 19 branches.
 				titleMessage = getString(R.string.batteryLow) + " < 30%";
 
 			} else if (batteryLevel > 19 && batteryLevel < 29) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 30%";
 
 			} else if (batteryLevel == 19) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 20%";
 
 			} else if (batteryLevel > 9 && batteryLevel < 19) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 20%";
 
 			} else if (batteryLevel > 4 && batteryLevel < 10) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryCritical);
 
 			} else if (batteryLevel < 5) {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryCritical);
 
 			} else {
-				builder.b(getString(R.string.battery) + ": " + batteryLevel + "% - " +
+				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + Source_mode + ")");
-				builder.a(getString(R.string.main_ram) + ": " + memFree + "/" +
+				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
 						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.niceDay);
 			}
-			builder.c(titleMessage);
+			builder.setContentTitle(titleMessage);
 
 			NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
 			String[] content = new String[]{new String(getString(R.string.main_ram) + ": " +
@@ -285,18 +285,18 @@ public class BatteryService extends Service {
 					new String(getString(R.string.voltage) + ": " + voltage + " V"),
 					new String(getString(R.string.technology) + ": " + batteryTechnology)};
 
-			notificationStyle.a(getString(R.string.app_name));
+			notificationStyle.setBigContentTitle(getString(R.string.app_name));
 			for (String aContent : content) {
-				notificationStyle.b(aContent);
+				notificationStyle.addLine(aContent);
 			}
 			builder.setStyle(notificationStyle);
 			Intent actionIntent = new Intent(this, MainActivity.class);
 			PendingIntent actionPendingIntent = PendingIntent.getActivity(this, 0, actionIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(actionPendingIntent);
+			builder.setContentIntent(actionPendingIntent);
 			NotificationManager notificationManager =
 					(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager.notify(9999, builder.a());
+			notificationManager.notify(9999, builder.build());
 
 		} catch (SecurityException | NullPointerException ex) {
 			Log.e("exception", ex + "");

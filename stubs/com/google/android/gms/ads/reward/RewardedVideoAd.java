@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAd under its short name b, with no network: a load
-// becomes loaded and tells the listener's D() on the main looper after the call returns; showing
+// Stand-in for Google Mobile Ads' RewardedVideoAd, with no network: a load becomes loaded and
+// tells the listener's onRewardedVideoAdLoaded() on the main looper after the call returns; showing
 // takes the video as watched and gives the listener its reward.
 package com.google.android.gms.ads.reward;
 
@@ -9,46 +9,45 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-public class b {
+public class RewardedVideoAd {
 
-    private c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public b(Context context) {
+    public RewardedVideoAd(Context context) {
     }
 
-    /** Sets the listener. */
-    public void a(c listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad of the given ad unit. */
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.D();
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
     }
 
     /** Whether the ad has loaded and not been shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: the video counts as watched, so the listener is rewarded. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.a(new a());
+            listener.onRewarded(new RewardItem());
         }
     }
 }
