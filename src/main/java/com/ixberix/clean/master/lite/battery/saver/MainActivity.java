@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
      */
     int lastAvailRam;
     // MemTotal as read from /proc/meminfo, in kB
-    int totalRamMb;
+    int totalRamKb;
     /**
      * Free RAM in MB from updateRamUsage, read by showRamBoost.
      */
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Pre-API-16 variant of showRamBoost. It reads MemTotal from /proc/meminfo into totalRamMb and
+     * Pre-API-16 variant of showRamBoost. It reads MemTotal from /proc/meminfo into totalRamKb and
      * compares free RAM with lastAvailRam, which updateRamUsageLegacy records each second. When
      * /proc/meminfo does not exist, neither dialog is shown, because all dialog logic sits inside
      * that branch.
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
                             String amountString = amountStr.substring(
                                     amountStr.indexOf(":") + 1, amountStr.length());
                             amountString = amountString.replaceAll("\\s", "");
-                            totalRamMb = Integer.parseInt(amountString);
+                            totalRamKb = Integer.parseInt(amountString);
                         }
                     }
                     // The parsed total does not enter this difference; only the two MB readings of
@@ -1562,21 +1562,21 @@ public class MainActivity extends AppCompatActivity {
                             String amountString = amountStr.substring(
                                     amountStr.indexOf(":") + 1, amountStr.length());
                             amountString = amountString.replaceAll("\\s", "");
-                            totalRamMb = Integer.parseInt(amountString);
+                            totalRamKb = Integer.parseInt(amountString);
                         }
                     }
                     // totals are in kB here
-                    int usedRam = totalRamMb - availableMegsInt * 1024;
+                    int usedRam = totalRamKb - availableMegsInt * 1024;
                     // Integer division truncates: 1,228,800 / 1024 = 1200 MB used, and 2,048,000 /
                     // 1024 = 2000 MB total.
                     long usedMegs = usedRam / 1024L;
-                    long totalMegs = totalRamMb / 1024L;
+                    long totalMegs = totalRamKb / 1024L;
                     ramBar = (ProgressBar) findViewById(R.id.ramBar);
                     // This is int arithmetic: 1,228,800 × 100 / 2,048,000 = 60. The product
                     // overflows once usedRam exceeds 21,474,836 kB, about 20 GB. If no MemTotal
-                    // line was parsed, totalRamMb is 0, the division throws ArithmeticException,
+                    // line was parsed, totalRamKb is 0, the division throws ArithmeticException,
                     // and the generic catch logs it.
-                    final int percentRam = usedRam * 100 / totalRamMb;
+                    final int percentRam = usedRam * 100 / totalRamKb;
 
                     ramBar.setVisibility(View.VISIBLE);
                     ramBar.setMax(100);
