@@ -725,21 +725,21 @@ public class MainActivity extends AppCompatActivity {
 
             // This counts every onCreate, so each new instance of the activity adds one, including
             // recreation after a configuration change.
-            long launch_count = prefsApp.getLong("launch_count", 0) + 1;
-            editor.putLong("launch_count", launch_count);
+            long launchCount = prefsApp.getLong("launch_count", 0) + 1;
+            editor.putLong("launch_count", launchCount);
 
             // 0 is the getLong default, so it means no first-launch time has been stored yet.
-            Long date_firstLaunch = prefsApp.getLong("date_firstlaunch", 0);
-            if (date_firstLaunch == 0) {
-                date_firstLaunch = System.currentTimeMillis();
-                editor.putLong("date_firstlaunch", date_firstLaunch);
+            Long firstLaunchDate = prefsApp.getLong("date_firstlaunch", 0);
+            if (firstLaunchDate == 0) {
+                firstLaunchDate = System.currentTimeMillis();
+                editor.putLong("date_firstlaunch", firstLaunchDate);
             }
 
             // The prompt needs at least 10 launches and 5 days since the stored start. 5 × 24 × 60
             // × 60 × 1000 = 432,000,000 ms, computed in int, which stays below 2,147,483,647. A
             // window of 25 days or more would overflow the int before it is added to the long.
-            if (launch_count >= 10) {
-                if (System.currentTimeMillis() >= date_firstLaunch + (5 * 24 * 60 * 60 * 1000)) {
+            if (launchCount >= 10) {
+                if (System.currentTimeMillis() >= firstLaunchDate + (5 * 24 * 60 * 60 * 1000)) {
 
                     // Both values restart, so the next prompt again needs 10 launches and 5 days
                     // from now.
