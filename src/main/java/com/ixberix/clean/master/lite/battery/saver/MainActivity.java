@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Releases below API 16 go to showRamBoostLegacy, which pairs with
             // updateRamUsageLegacy and its lastAvailRam field.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ac.getMemoryInfo(mi);
                 // 0x100000 is 1,048,576 bytes, the same divisor updateRamUsage uses, so both
                 // readings are whole MB.
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity {
             batteryReceiver = new BatteryStatusReceiver(this);
 
             //rate app checking
-            SharedPreferences prefsApp = getSharedPreferences("apprater", 0);
+            SharedPreferences prefsApp = getSharedPreferences("apprater", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefsApp.edit();
 
             // This counts every onCreate, so each new instance of the activity adds one, including
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // ActivityOptions.makeCustomAnimation and startActivity with an options bundle
                     // need API 16. Older releases start the activity without the slide animation.
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         try {
                             startActivity(new Intent(MainActivity.this, LikeApp.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
                         } catch (Exception e) {
@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     vibrator.vibrate(50);
                     try {
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             Intent i = new Intent(MainActivity.this, MemoryActivity.class);
                             ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
                                     R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity {
                         // showInterstitialAd on this activity.
                         loadBatteryAd();
                         try {
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 Intent i = new Intent(MainActivity.this, BatteryActivity.class);
                                 ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
                                         R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1072,7 +1072,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     vibrator.vibrate(50);
                     try {
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             Intent i = new Intent(MainActivity.this, AppActivity.class);
                             ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
                                     R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1142,7 +1142,7 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.action_report:
                 vibrator.vibrate(50);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(MainActivity.this, ReportActivity.class), ActivityOptions.makeCustomAnimation(
                                 MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -1169,7 +1169,7 @@ public class MainActivity extends AppCompatActivity {
             // Same steps as action_report: both ids open ReportActivity and finish this activity.
             case R.id.menu_report:
                 vibrator.vibrate(50);
-                if (android.os.Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(MainActivity.this, ReportActivity.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
                         MainActivity.super.finish();
@@ -1194,7 +1194,7 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.menu_about:
                 vibrator.vibrate(50);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(MainActivity.this, AboutActivity.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
                         MainActivity.super.finish();
@@ -1229,7 +1229,7 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.menu_language:
                 vibrator.vibrate(50);
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         startActivity(new Intent(MainActivity.this, LocaleActivity.class), ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
                         MainActivity.super.finish();
@@ -1396,7 +1396,7 @@ public class MainActivity extends AppCompatActivity {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             // API 16 and up, where MemoryInfo.totalMem exists. Older releases take the total from
             // /proc/meminfo in updateRamUsageLegacy.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 activityManager.getMemoryInfo(memoryInfo);
                 // 1,048,576 = 1024 × 1024 bytes per MB. For example, availMem of 1,610,612,736
                 // bytes gives 1536.
