@@ -243,8 +243,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Flags 0 lists all installed applications without extra metadata.
             packages = pm.getInstalledApplications(0);
-            ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             String myPackage = getApplicationContext().getPackageName();
 
             // skip system apps and this app
@@ -256,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                 // instead.
                 if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
                 if (packageInfo.packageName.equals(myPackage)) continue;
-                mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+                activityManager.killBackgroundProcesses(packageInfo.packageName);
             }
 
             // This runs right after the kill requests. The gain is measured against the last timer
@@ -287,16 +286,16 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            ActivityManager ac = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
             // Releases below API 16 go to showRamBoostLegacy, which pairs with
             // updateRamUsageLegacy and its lastAvailRam field.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                ac.getMemoryInfo(mi);
+                activityManager.getMemoryInfo(memoryInfo);
                 // 0x100000 is 1,048,576 bytes, the same divisor updateRamUsage uses, so both
                 // readings are whole MB.
-                long availMegs = mi.availMem / 0x100000L;
+                long availMegs = memoryInfo.availMem / 0x100000L;
                 // lastAvailRamLong is set by the first timer tick, right after onCreate. For
                 // example, 1200 MB free at the last tick and 1350 MB now gives 150.
                 final long boostNeeded = availMegs - lastAvailRamLong;
@@ -475,11 +474,11 @@ public class MainActivity extends AppCompatActivity {
         boostCounter =  0;
         try {
 
-            ActivityManager ac = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            ac.getMemoryInfo(mi);
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
             // Whole MB, 1,048,576 bytes each, so the value fits in an int.
-            final int availMegs = (int) (mi.availMem / 0x100000L);
+            final int availMegs = (int) (memoryInfo.availMem / 0x100000L);
 
             File meminfo = new File("/proc/meminfo");
             if (meminfo.exists()) {
