@@ -660,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            CoordinatorLayout cl = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
             if (fabMenuOpen) {
                 fabFacebook.startAnimation(animFabClose);
                 fabWhatsapp.startAnimation(animFabClose);
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
             if (lastBackPressTime < System.currentTimeMillis() - 4000) {
                 lastBackPressTime = System.currentTimeMillis();
                 Snackbar snackbar = Snackbar
-                        .make(cl, getString(R.string.tapExit), Snackbar.LENGTH_LONG)
+                        .make(coordinatorLayout, getString(R.string.tapExit), Snackbar.LENGTH_LONG)
                         .setAction("Action", null);
 
                 snackbar.show();
@@ -701,9 +701,9 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
 
-            AdRequest adBanner = new AdRequest.Builder().build();
-            AdView mAdView = (AdView) findViewById(R.id.adView);
-            mAdView.loadAd(adBanner);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdView adView = (AdView) findViewById(R.id.adView);
+            adView.loadAd(adRequest);
         } catch (OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException error){
             Log.e("exception", error + "");
         } catch (Exception exception) {
