@@ -298,11 +298,11 @@ public class MainActivity extends AppCompatActivity {
                 long availMegs = memoryInfo.availMem / 0x100000L;
                 // lastAvailRamLong is set by the first timer tick, right after onCreate. For
                 // example, 1200 MB free at the last tick and 1350 MB now gives 150.
-                final long boostNeeded = availMegs - lastAvailRamLong;
+                final long boostedMegs = availMegs - lastAvailRamLong;
 
                 // The difference is narrowed to int before the test. Any MB difference fits well
                 // inside the int range, so the sign is unchanged.
-                if ((int)boostNeeded <= 0) {
+                if ((int)boostedMegs <= 0) {
                     AlertDialog.Builder boostDialog = new AlertDialog.Builder(MainActivity.this);
                     boostDialog
                             .setIcon(R.drawable.right)
@@ -345,10 +345,10 @@ public class MainActivity extends AppCompatActivity {
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    // The loop runs boostNeeded + 1 steps of 30 ms, so a 150 MB
+                                    // The loop runs boostedMegs + 1 steps of 30 ms, so a 150 MB
                                     // gain counts from 0 to 150 in about 4.5 s. Each posted
                                     // runnable shows the count taken when it was posted.
-                                    while (boostCounter <= boostNeeded && boostedText == textBoostedRam) {
+                                    while (boostCounter <= boostedMegs && boostedText == textBoostedRam) {
                                         final int shownBoost = boostCounter;
                                         mainHandler.post(new Runnable() {
                                             public void run() {
@@ -502,9 +502,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // The parsed total does not enter this difference; only the two MB readings of
                     // free memory are compared.
-                    final int boostNeeded = availMegs - lastAvailRam;
+                    final int boostedMegs = availMegs - lastAvailRam;
 
-                    if (boostNeeded <= 0) {
+                    if (boostedMegs <= 0) {
 
                         AlertDialog.Builder boostDialog = new AlertDialog.Builder(MainActivity.this);
                         boostDialog
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        while (boostCounter <= boostNeeded && boostedText == textBoostedRam) {
+                                        while (boostCounter <= boostedMegs && boostedText == textBoostedRam) {
                                             final int shownBoost = boostCounter;
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
