@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
     private TextView textMovies;
     private TextView textMusic;
 
-    private LinearLayout layoutButtonsFirst;
-    private LinearLayout layoutButtonsSecond;
-    private LinearLayout layoutButtonsThird;
+    private LinearLayout layoutBattery;
+    private LinearLayout layoutBoost;
+    private LinearLayout layoutAppManager;
 
     private ImageView imgScan;
     private Button btnRate;
@@ -778,9 +778,9 @@ public class MainActivity extends AppCompatActivity {
             textWifi = (TextView) findViewById(R.id.textWifi);
             textMovies = (TextView) findViewById(R.id.textMovies);
             textMusic = (TextView) findViewById(R.id.textMusic);
-            layoutButtonsFirst = (LinearLayout) findViewById(R.id.linearLayout8);
-            layoutButtonsSecond = (LinearLayout) findViewById(R.id.linearLayout9);
-            layoutButtonsThird = (LinearLayout) findViewById(R.id.linearLayout10);
+            layoutBattery = (LinearLayout) findViewById(R.id.linearLayout8);
+            layoutBoost = (LinearLayout) findViewById(R.id.linearLayout9);
+            layoutAppManager = (LinearLayout) findViewById(R.id.linearLayout10);
 
             fabShare = (FloatingActionButton) findViewById(R.id.fabshare);
             fabCross = (FloatingActionButton) findViewById(R.id.fabcross);
@@ -1009,7 +1009,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            layoutButtonsFirst.setOnClickListener(new View.OnClickListener() {
+            layoutBattery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1049,7 +1049,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            layoutButtonsSecond.setOnClickListener(new View.OnClickListener() {
+            layoutBoost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1066,7 +1066,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            layoutButtonsThird.setOnClickListener(new View.OnClickListener() {
+            layoutAppManager.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     vibrator.vibrate(50);
