@@ -493,9 +493,9 @@ public class MainActivity extends AppCompatActivity {
                             // and removing whitespace leaves "2048000". A line without ':' keeps
                             // the whole text, and parseInt then throws NumberFormatException,
                             // logged by the generic catch.
-                            String amountStr = line.split(" kB")[0];
-                            String amountString = amountStr.substring(
-                                    amountStr.indexOf(":") + 1, amountStr.length());
+                            String withoutUnit = line.split(" kB")[0];
+                            String amountString = withoutUnit.substring(
+                                    withoutUnit.indexOf(":") + 1, withoutUnit.length());
                             amountString = amountString.replaceAll("\\s", "");
                             totalRamKb = Integer.parseInt(amountString);
                         }
@@ -1557,9 +1557,9 @@ public class MainActivity extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
 
                         if (line.contains("MemTotal")) {
-                            String amountStr = line.split(" kB")[0];
-                            String amountString = amountStr.substring(
-                                    amountStr.indexOf(":") + 1, amountStr.length());
+                            String withoutUnit = line.split(" kB")[0];
+                            String amountString = withoutUnit.substring(
+                                    withoutUnit.indexOf(":") + 1, withoutUnit.length());
                             amountString = amountString.replaceAll("\\s", "");
                             totalRamKb = Integer.parseInt(amountString);
                         }
