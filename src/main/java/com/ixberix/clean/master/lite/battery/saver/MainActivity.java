@@ -987,10 +987,10 @@ public class MainActivity extends AppCompatActivity {
                     vibrator.vibrate(50);
                     try {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                            Intent i = new Intent(MainActivity.this, MemoryActivity.class);
-                            ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
+                            Intent intent = new Intent(MainActivity.this, MemoryActivity.class);
+                            ActivityOptions options = ActivityOptions.makeCustomAnimation(MainActivity.this,
                                     R.anim.slide_in_left, R.anim.slide_out_left);
-                            startActivity(i, opt.toBundle());
+                            startActivity(intent, options.toBundle());
                             // This activity finishes right after starting the next one, so it is
                             // not kept in the back stack.
                             MainActivity.super.finish();
@@ -1019,11 +1019,11 @@ public class MainActivity extends AppCompatActivity {
                         loadBatteryAd();
                         try {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                                Intent i = new Intent(MainActivity.this, BatteryActivity.class);
-                                ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
+                                Intent intent = new Intent(MainActivity.this, BatteryActivity.class);
+                                ActivityOptions options = ActivityOptions.makeCustomAnimation(MainActivity.this,
                                         R.anim.slide_in_left, R.anim.slide_out_left);
 
-                                startActivity(i, opt.toBundle());
+                                startActivity(intent, options.toBundle());
                                 MainActivity.super.finish();
 
                             } else {
@@ -1072,10 +1072,10 @@ public class MainActivity extends AppCompatActivity {
                     vibrator.vibrate(50);
                     try {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                            Intent i = new Intent(MainActivity.this, AppActivity.class);
-                            ActivityOptions opt = ActivityOptions.makeCustomAnimation(MainActivity.this,
+                            Intent intent = new Intent(MainActivity.this, AppActivity.class);
+                            ActivityOptions options = ActivityOptions.makeCustomAnimation(MainActivity.this,
                                     R.anim.slide_in_left, R.anim.slide_out_left);
-                            startActivity(i, opt.toBundle());
+                            startActivity(intent, options.toBundle());
                             MainActivity.super.finish();
 
                         } else {
@@ -1280,8 +1280,8 @@ public class MainActivity extends AppCompatActivity {
             super.onStart();
             // This runs on every onStart. Starting a service that is already running does not
             // create a second instance; it delivers another start command.
-            Intent i = new Intent(this, BatteryService.class);
-            this.startService(i);
+            Intent intent = new Intent(this, BatteryService.class);
+            this.startService(intent);
         } catch (OutOfMemoryError | ActivityNotFoundException | NullPointerException | IllegalStateException | SecurityException error){
             Log.e("exception", error + "");
         } catch (Exception exception) {
