@@ -126,13 +126,13 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Free RAM in MB from updateRamUsageLegacy, read by showRamBoostLegacy.
      */
-    int lastAvailRam;
+    int lastAvailMegsLegacy;
     // MemTotal as read from /proc/meminfo, in kB
     int totalRamKb;
     /**
      * Free RAM in MB from updateRamUsage, read by showRamBoost.
      */
-    long lastAvailRamLong;
+    long lastAvailMegs;
 
     /**
      * Shared by the OK and Cancel buttons of the exit dialog.
@@ -290,15 +290,15 @@ public class MainActivity extends AppCompatActivity {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
             // Releases below API 16 go to showRamBoostLegacy, which pairs with
-            // updateRamUsageLegacy and its lastAvailRam field.
+            // updateRamUsageLegacy and its lastAvailMegsLegacy field.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 activityManager.getMemoryInfo(memoryInfo);
                 // 0x100000 is 1,048,576 bytes, the same divisor updateRamUsage uses, so both
                 // readings are whole MB.
                 long availMegs = memoryInfo.availMem / 0x100000L;
-                // lastAvailRamLong is set by the first timer tick, right after onCreate. For
+                // lastAvailMegs is set by the first timer tick, right after onCreate. For
                 // example, 1200 MB free at the last tick and 1350 MB now gives 150.
-                final long boostedMegs = availMegs - lastAvailRamLong;
+                final long boostedMegs = availMegs - lastAvailMegs;
 
                 // The difference is narrowed to int before the test. Any MB difference fits well
                 // inside the int range, so the sign is unchanged.
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Pre-API-16 variant of showRamBoost. It reads MemTotal from /proc/meminfo into totalRamKb and
-     * compares free RAM with lastAvailRam, which updateRamUsageLegacy records each second. When
+     * compares free RAM with lastAvailMegsLegacy, which updateRamUsageLegacy records each second. When
      * /proc/meminfo does not exist, neither dialog is shown, because all dialog logic sits inside
      * that branch.
      */
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // The parsed total does not enter this difference; only the two MB readings of
                     // free memory are compared.
-                    final int boostedMegs = availMegs - lastAvailRam;
+                    final int boostedMegs = availMegs - lastAvailMegsLegacy;
 
                     if (boostedMegs <= 0) {
 
@@ -1402,7 +1402,7 @@ public class MainActivity extends AppCompatActivity {
                 long availableMegs = memoryInfo.availMem / 1048576L;
                 // This is recorded on every tick, so showRamBoost can compare free memory after
                 // killing processes against the most recent reading.
-                lastAvailRamLong = availableMegs;
+                lastAvailMegs = availableMegs;
                 long totalMegs = memoryInfo.totalMem / 1048576L;
                 final long used = totalMegs - availableMegs;
                 ramBar = (ProgressBar) findViewById(R.id.ramBar);
@@ -1534,8 +1534,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Pre-API-16 RAM reading. Free MB comes from ActivityManager and the total from the MemTotal
-     * line of /proc/meminfo. Free MB is stored in lastAvailRam for showRamBoostLegacy. When
-     * /proc/meminfo is missing, only lastAvailRam is updated and the views stay as they were.
+     * line of /proc/meminfo. Free MB is stored in lastAvailMegsLegacy for showRamBoostLegacy. When
+     * /proc/meminfo is missing, only lastAvailMegsLegacy is updated and the views stay as they were.
      */
     public void updateRamUsageLegacy() {
         try {
@@ -1547,7 +1547,7 @@ public class MainActivity extends AppCompatActivity {
             Log.e("Available: ", availableMegs + "");
             int availableMegsInt = (int) availableMegs;
 
-            lastAvailRam = availableMegsInt;
+            lastAvailMegsLegacy = availableMegsInt;
 
             File meminfo = new File("/proc/meminfo");
             if (meminfo.exists()) {
