@@ -805,22 +805,22 @@ public class BatteryActivity extends AppCompatActivity {
                 pm.getInstalledApplications(0);
 
 
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         // Only logs the running processes whose names pass isSystemPackage. Nothing is stopped
         // here.
-        List<ActivityManager.RunningAppProcessInfo> RAP = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
         // get(0) throws if the task list comes back empty. Nothing in this method catches it.
-        mActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+        activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 
-        for (int i = 0; i < RAP.size(); ++i) {
-            int uid = android.os.Process.getUidForName(RAP.get(i).processName);
-            int pid = RAP.get(i).pid;
-            int myid = RAP.get(i).uid;
+        for (int i = 0; i < runningProcesses.size(); ++i) {
+            int uid = android.os.Process.getUidForName(runningProcesses.get(i).processName);
+            int pid = runningProcesses.get(i).pid;
+            int processUid = runningProcesses.get(i).uid;
 
-            if (isSystemPackage(RAP.get(i).processName)) {
+            if (isSystemPackage(runningProcesses.get(i).processName)) {
 
-                Log.i("System App " + i + "/" + RAP.size(), RAP.get(i).processName + " <> " + uid + " <> " + pid + " <> " + myid + "\n");
+                Log.i("System App " + i + "/" + runningProcesses.size(), runningProcesses.get(i).processName + " <> " + uid + " <> " + pid + " <> " + processUid + "\n");
             }
         }
 
@@ -864,7 +864,7 @@ public class BatteryActivity extends AppCompatActivity {
             PackageManager pm = getPackageManager();
             List<ApplicationInfo> packages =
                     pm.getInstalledApplications(0);
-            ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             // This app's own package is skipped so the boost does not kill its own process.
             String myPackage = getApplicationContext().getPackageName();
 
@@ -878,7 +878,7 @@ public class BatteryActivity extends AppCompatActivity {
                     continue;
                 }
 
-                mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+                activityManager.killBackgroundProcesses(packageInfo.packageName);
             }
 
 
