@@ -825,16 +825,16 @@ public class BatteryActivity extends AppCompatActivity {
         }
 
 
-        for (ApplicationInfo packageInfo : packages) {
+        for (ApplicationInfo appInfo : packages) {
             // FLAG_SYSTEM is bit 0, so comparing the masked value with 1 selects exactly the
             // system apps.
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                 continue;
             }
 
             String myPackage = "com.banish.batterydoctor";
 
-            if (packageInfo.packageName.equals(myPackage)) {
+            if (appInfo.packageName.equals(myPackage)) {
                 continue;
             }
 
@@ -868,17 +868,17 @@ public class BatteryActivity extends AppCompatActivity {
             // This app's own package is skipped so the boost does not kill its own process.
             String myPackage = getApplicationContext().getPackageName();
 
-            for (ApplicationInfo packageInfo : packages) {
+            for (ApplicationInfo appInfo : packages) {
 
-                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                     continue;
                 }
 
-                if (packageInfo.packageName.equals(myPackage)) {
+                if (appInfo.packageName.equals(myPackage)) {
                     continue;
                 }
 
-                activityManager.killBackgroundProcesses(packageInfo.packageName);
+                activityManager.killBackgroundProcesses(appInfo.packageName);
             }
 
 
@@ -990,11 +990,11 @@ public class BatteryActivity extends AppCompatActivity {
             List<ApplicationInfo> packages =
                     pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
-            for (ApplicationInfo packageInfo : packages) {
+            for (ApplicationInfo appInfo : packages) {
 
                 // Classifies by processName, not packageName. A custom process name that does not
                 // resolve to a package counts as a user app.
-                if (isSystemPackage(packageInfo.processName)) {
+                if (isSystemPackage(appInfo.processName)) {
 
                     ApplicationInfo localApplicationInfo = new ApplicationInfo();
                     systemAppCount += 1;
