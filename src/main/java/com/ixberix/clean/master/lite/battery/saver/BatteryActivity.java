@@ -1319,17 +1319,17 @@ public class BatteryActivity extends AppCompatActivity {
     }
 
 
-    InterstitialAd m_interstitialAd;
+    InterstitialAd interstitialAd;
 
-    public void loadBannerAd() {
+    public void loadInterstitialAd() {
         try {
-            m_interstitialAd = new InterstitialAd(this);
-            m_interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_locale));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_bb_cleaner_window_locale));
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            m_interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(adRequest);
 
-            m_interstitialAd.setAdListener(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdLoaded() {
@@ -1386,9 +1386,9 @@ public class BatteryActivity extends AppCompatActivity {
 
 
             // Google Banner Ad
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
         } catch (OutOfMemoryError e) {
             Log.e("exception", e + "");
@@ -1699,7 +1699,7 @@ public class BatteryActivity extends AppCompatActivity {
             case R.id.menu_language:
                 try {
                     vibrator.vibrate(50);
-                    loadBannerAd();
+                    loadInterstitialAd();
 
 
                     if (Build.VERSION.SDK_INT > 15) {
@@ -1886,8 +1886,8 @@ public class BatteryActivity extends AppCompatActivity {
     public void showInterstitialAd() {
 
         try {
-        if (m_interstitialAd.isLoaded()) {
-            m_interstitialAd.show();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
         } catch (NullPointerException e) {
