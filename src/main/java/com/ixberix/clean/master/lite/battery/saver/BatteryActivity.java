@@ -641,9 +641,9 @@ public class BatteryActivity extends AppCompatActivity {
                 progressText.setText(level + "%");
 
                 // Battery capacity is read from the hidden PowerProfile class by reflection
-                Object mPowerProfile = null;
+                Object powerProfile = null;
                 try {
-                    mPowerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class)
+                    powerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class)
                             .newInstance(batteryContext);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -654,7 +654,7 @@ public class BatteryActivity extends AppCompatActivity {
                     // The value comes back boxed as a Double. An unexpected type throws
                     // ClassCastException, which the RuntimeException branch catches.
                     double batteryCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile")
-                            .getMethod("getAveragePower", java.lang.String.class).invoke(mPowerProfile, "battery.capacity");
+                            .getMethod("getAveragePower", java.lang.String.class).invoke(powerProfile, "battery.capacity");
                     // Estimated charge left, from the level share of the rated capacity. For
                     // example, 60% of 3000 mAh gives 1800 mAh.
                     double remaining = (levelValue * batteryCapacity) / 100;
@@ -1378,11 +1378,11 @@ public class BatteryActivity extends AppCompatActivity {
 
             setContentView(R.layout.activity_battery);
 
-            ActionBar actLab = getSupportActionBar();
-            actLab.setHomeAsUpIndicator(R.drawable.back_w);
-            actLab.setDisplayHomeAsUpEnabled(true);
-            actLab.setHomeButtonEnabled(true);
-            actLab.setTitle(getString(R.string.title_activity_battery));
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setHomeAsUpIndicator(R.drawable.back_w);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.title_activity_battery));
 
 
             // Google Banner Ad
@@ -1489,8 +1489,8 @@ public class BatteryActivity extends AppCompatActivity {
                         final ProgressDialog dialog = ProgressDialog.show(BatteryActivity.this, "", getString(R.string.waitOptomize), true);
 
 
-                        Handler mHandler = new Handler();
-                        mHandler.postDelayed(new Runnable() {
+                        Handler popUpHandler = new Handler();
+                        popUpHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
@@ -1580,8 +1580,8 @@ public class BatteryActivity extends AppCompatActivity {
                             final ProgressDialog dialog = ProgressDialog.show(BatteryActivity.this, "", getString(R.string.waitOptomize), true);
 
 
-                            Handler mHandler = new Handler();
-                            mHandler.postDelayed(new Runnable() {
+                            Handler popUpHandler = new Handler();
+                            popUpHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
