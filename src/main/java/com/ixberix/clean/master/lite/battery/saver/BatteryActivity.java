@@ -93,10 +93,10 @@ public class BatteryActivity extends AppCompatActivity {
      * means an alert was just shown and boostTime is kept, so repeated clicks keep measuring from
      * the same run.
      */
-    boolean alertShownFlag = true;
+    boolean lastBoostRan = true;
     /**
      * Time of the most recent boost click. It becomes boostTime on the next click when
-     * alertShownFlag is true.
+     * lastBoostRan is true.
      */
     private Date clickTime = new Date();
 
@@ -1542,7 +1542,7 @@ public class BatteryActivity extends AppCompatActivity {
                         // boostTime moves forward only after a boost that ran. After an alert it
                         // stays put, so clicking again every few seconds never resets the
                         // 60-second wait.
-                        if (alertShownFlag) {
+                        if (lastBoostRan) {
                             boostTime = clickTime;
                         }
 
@@ -1554,11 +1554,11 @@ public class BatteryActivity extends AppCompatActivity {
                         // Whole seconds since the last boost that ran. For example, 45 000 ms
                         // gives 45, which is 59 or less, so the alert is shown instead of a new
                         // boost.
-                        long modifiedTimeStamp = difference / 1000;
+                        long secondsSinceBoost = difference / 1000;
 
-                        Log.i("Difference: ", difference + " " + boostTime + " " + currentDateTime + " " + modifiedTimeStamp);
+                        Log.i("Difference: ", difference + " " + boostTime + " " + currentDateTime + " " + secondsSinceBoost);
 
-                        if (modifiedTimeStamp <= 59) {
+                        if (secondsSinceBoost <= 59) {
 
                             new AlertDialog.Builder(BatteryActivity.this)
                                     .setIcon(R.drawable.exclamation_4)
@@ -1571,7 +1571,7 @@ public class BatteryActivity extends AppCompatActivity {
                                     })
                                     .show();
 
-                            alertShownFlag = false;
+                            lastBoostRan = false;
 
 
                         } else {
@@ -1623,7 +1623,7 @@ public class BatteryActivity extends AppCompatActivity {
                                 }
                             }, popUpDelay);
 
-                            alertShownFlag = true;
+                            lastBoostRan = true;
 
                         }
 
