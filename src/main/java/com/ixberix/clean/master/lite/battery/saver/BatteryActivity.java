@@ -74,7 +74,7 @@ public class BatteryActivity extends AppCompatActivity {
      * Tracks which unit the next tap on the temperature shows. True means the next tap switches to
      * Fahrenheit.
      */
-    boolean fahrenheitEnabled = true;
+    boolean showFahrenheitNext = true;
 
     Vibrator vibrator;
     private Handler handler = new Handler();
@@ -126,7 +126,7 @@ public class BatteryActivity extends AppCompatActivity {
                 // level feeds the percentage and the remaining-time maths.
                 int levelValue = intent.getIntExtra("level", -1);
                 int scale = intent.getIntExtra("scale", -1);
-                int temp = intent.getIntExtra("temperature", -1);
+                int temperature = intent.getIntExtra("temperature", -1);
                 int plugged = intent.getIntExtra("plugged", -1);
                 // Voltage defaults to 0 rather than -1, so a missing extra shows 0.00 V.
                 int voltage = intent.getIntExtra("voltage", 0);
@@ -142,7 +142,7 @@ public class BatteryActivity extends AppCompatActivity {
 
                 // The temperature extra is in tenths of a degree Celsius. For example, 315 becomes
                 // 31.5 °C and then 9 × 31.5 / 5 + 32 = 88.7 °F.
-                final float tempFloat = temp / 10.0F;
+                final float tempFloat = temperature / 10.0F;
                 final float fTemp = 9.0F * tempFloat / 5.0F + 32.0F;
                 // Uses the default locale, so the decimal separator can be a comma.
                 final String fTempFormatted = String.format("%.1f", fTemp);
@@ -368,7 +368,7 @@ public class BatteryActivity extends AppCompatActivity {
 
                 temperatureText.setText(tempFloat + " °C");
                 // Celsius is shown again, so the next tap switches to Fahrenheit.
-                fahrenheitEnabled = true;
+                showFahrenheitNext = true;
                 // The listener is replaced on every broadcast. Its captured strings are that
                 // broadcast's values, so a tap shows the latest reading.
                 temperatureText.setOnClickListener(new View.OnClickListener() {
@@ -376,13 +376,13 @@ public class BatteryActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if (fahrenheitEnabled) {
+                        if (showFahrenheitNext) {
                             temperatureText.setText(fTempFormatted + " °F");
-                            fahrenheitEnabled = false;
+                            showFahrenheitNext = false;
 
                         } else {
                             temperatureText.setText(tempFloat + " °C");
-                            fahrenheitEnabled = true;
+                            showFahrenheitNext = true;
                         }
                     }
                 });
