@@ -262,13 +262,13 @@ public class BatteryActivity extends AppCompatActivity {
                                 // 24m. It shrinks by a minute per broadcast down to 4 + 3 = 7.
                                 int trickleTimeTotal = ((104 - levelValue) + usbTrickleMinutes);
                                 int trickleTimeHrs = (trickleTimeTotal / 60);
-                                int trickleTimemin = (trickleTimeTotal % 60);
+                                int trickleTimeMin = (trickleTimeTotal % 60);
 
                                 // Resets the text so the plain estimate appended above is
                                 // replaced, not shown alongside the trickle estimate.
                                 statusText.setText(finalStatusString);
                                 statusText.append(" " + "(" + "USB" + ")");
-                                statusText.append("\n" + batteryContext.getString(R.string.charging_left) + "\n" + trickleTimeHrs + "h " + trickleTimemin + "m (" + "Trickle Charge" + ")");
+                                statusText.append("\n" + batteryContext.getString(R.string.charging_left) + "\n" + trickleTimeHrs + "h " + trickleTimeMin + "m (" + "Trickle Charge" + ")");
                                 usbTrickleMinutes--;
                                 if (usbTrickleMinutes < 3) {
                                     usbTrickleMinutes = 3;
@@ -298,11 +298,11 @@ public class BatteryActivity extends AppCompatActivity {
                                 // 4 + 2 = 6.
                                 int trickleTimeTotal = ((104 - levelValue) + acTrickleMinutes);
                                 int trickleTimeHrs = (trickleTimeTotal / 60);
-                                int trickleTimemin = (trickleTimeTotal % 60);
+                                int trickleTimeMin = (trickleTimeTotal % 60);
 
                                 statusText.setText(finalStatusString);
                                 statusText.append(" " + "(" + "AC" + ")");
-                                statusText.append("\n" + batteryContext.getString(R.string.charging_left) + "\n" + trickleTimeHrs + "h " + trickleTimemin + "m (" + "Trickle Charge" + ")");
+                                statusText.append("\n" + batteryContext.getString(R.string.charging_left) + "\n" + trickleTimeHrs + "h " + trickleTimeMin + "m (" + "Trickle Charge" + ")");
                                 acTrickleMinutes--;
                                 if (acTrickleMinutes < 2) {
                                     acTrickleMinutes = 2;
@@ -332,11 +332,11 @@ public class BatteryActivity extends AppCompatActivity {
 
                                 int trickleTimeTotal = ((104 - levelValue) + usbTrickleMinutes);
                                 int trickleTimeHrs = (trickleTimeTotal / 60);
-                                int trickleTimemin = (trickleTimeTotal % 60);
+                                int trickleTimeMin = (trickleTimeTotal % 60);
 
                                 statusText.setText(finalStatusString);
                                 statusText.append(" " + "(" + "Wireless" + ")");
-                                statusText.append("\n" + batteryContext.getString(R.string.charging_left) + "\n" + trickleTimeHrs + "h " + trickleTimemin + "m (" + "Trickle Charge" + ")");
+                                statusText.append("\n" + batteryContext.getString(R.string.charging_left) + "\n" + trickleTimeHrs + "h " + trickleTimeMin + "m (" + "Trickle Charge" + ")");
                                 usbTrickleMinutes--;
                                 if (usbTrickleMinutes < 3) {
                                     usbTrickleMinutes = 3;
