@@ -1503,8 +1503,8 @@ public class BatteryActivity extends AppCompatActivity {
                                 if (Build.VERSION.SDK_INT > 15) {
                                     try {
                                         Intent dashIntent = new Intent(BatteryActivity.this, PopUpAssociation.class);
-                                        Bundle secureBundle = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                                        startActivity(dashIntent, secureBundle);
+                                        Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                                        startActivity(dashIntent, options);
                                     } catch (Exception ex) {
                                         Log.e("exception", ex + "");
                                     }
@@ -1591,8 +1591,8 @@ public class BatteryActivity extends AppCompatActivity {
                                     if (Build.VERSION.SDK_INT > 15) {
                                         try {
                                             Intent dashIntent = new Intent(BatteryActivity.this, PopUpAssociation.class);
-                                            Bundle secureBundle = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                                            startActivity(dashIntent, secureBundle);
+                                            Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                                            startActivity(dashIntent, options);
                                         } catch (Exception ex) {
                                             Log.e("exception", ex + "");
                                         }
@@ -1705,8 +1705,8 @@ public class BatteryActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT > 15) {
                         try {
                             Intent dashIntent = new Intent(BatteryActivity.this, LocaleActivity.class);
-                            Bundle secureBundle = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                            startActivity(dashIntent, secureBundle);
+                            Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                            startActivity(dashIntent, options);
                             super.finish();
                         } catch (Exception ex) {
                             Log.e("exception", ex + "");
@@ -1754,8 +1754,8 @@ public class BatteryActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT > 15) {
                     try {
                         Intent dashIntent = new Intent(BatteryActivity.this, AboutActivity.class);
-                        Bundle secureBundle = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                        startActivity(dashIntent, secureBundle);
+                        Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                        startActivity(dashIntent, options);
                         super.finish();
                     } catch (Exception ex) {
                         Log.e("exception", ex + "");
@@ -1777,8 +1777,8 @@ public class BatteryActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT > 15) {
                     try {
                         Intent dashIntent = new Intent(BatteryActivity.this, ReportActivity.class);
-                        Bundle secureBundle = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                        startActivity(dashIntent, secureBundle);
+                        Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                        startActivity(dashIntent, options);
                         super.finish();
                     } catch (Exception ex) {
                         Log.e("exception", ex + "");
@@ -1813,8 +1813,8 @@ public class BatteryActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT > 15) {
                     try {
                         Intent dashIntent = new Intent(BatteryActivity.this, ReportActivity.class);
-                        Bundle secureBundle = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                        startActivity(dashIntent, secureBundle);
+                        Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
+                        startActivity(dashIntent, options);
                         super.finish();
                     } catch (Exception ex) {
                         Log.e("exception", ex + "");
