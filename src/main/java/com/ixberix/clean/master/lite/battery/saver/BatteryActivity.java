@@ -1447,7 +1447,7 @@ public class BatteryActivity extends AppCompatActivity {
 
         // ObjectAnimator needs API 11 or later. Older devices get a fixed larger text size instead
         // of the 4-second scale-up to double size.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             scaleXAnimator = ObjectAnimator.ofFloat(remainingTimeText, "scaleX", 2f);
             scaleYAnimator = ObjectAnimator.ofFloat(remainingTimeText, "scaleY", 2f);
             scaleXAnimator.setDuration(4000);
@@ -1500,7 +1500,7 @@ public class BatteryActivity extends AppCompatActivity {
                                 // ActivityOptions.makeCustomAnimation and startActivity with a
                                 // Bundle need API 16 or later. Older devices start the pop-up
                                 // without the slide animation.
-                                if (Build.VERSION.SDK_INT > 15) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     try {
                                         Intent dashIntent = new Intent(BatteryActivity.this, PopUpAssociation.class);
                                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
@@ -1588,7 +1588,7 @@ public class BatteryActivity extends AppCompatActivity {
                                     try {
                                         dialog.dismiss();
 
-                                    if (Build.VERSION.SDK_INT > 15) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         try {
                                             Intent dashIntent = new Intent(BatteryActivity.this, PopUpAssociation.class);
                                             Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
@@ -1702,7 +1702,7 @@ public class BatteryActivity extends AppCompatActivity {
                     loadInterstitialAd();
 
 
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         try {
                             Intent dashIntent = new Intent(BatteryActivity.this, LocaleActivity.class);
                             Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
@@ -1751,7 +1751,7 @@ public class BatteryActivity extends AppCompatActivity {
             case R.id.menu_about:
                 vibrator.vibrate(50);
 
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         Intent dashIntent = new Intent(BatteryActivity.this, AboutActivity.class);
                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
@@ -1774,7 +1774,7 @@ public class BatteryActivity extends AppCompatActivity {
             case R.id.menu_report:
                 vibrator.vibrate(50);
 
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         Intent dashIntent = new Intent(BatteryActivity.this, ReportActivity.class);
                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
@@ -1810,7 +1810,7 @@ public class BatteryActivity extends AppCompatActivity {
             case R.id.action_report:
                 vibrator.vibrate(50);
 
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         Intent dashIntent = new Intent(BatteryActivity.this, ReportActivity.class);
                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
