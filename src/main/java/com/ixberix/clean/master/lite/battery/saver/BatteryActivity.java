@@ -224,14 +224,14 @@ public class BatteryActivity extends AppCompatActivity {
                 // gives 44 × 5 = 220 min, shown as 3h 40m. A -1 level from a missing extra gives
                 // 525 min.
                 int usbMinutes = (104 - levelValue) * 5;
-                int usbHrs = (int) (usbMinutes / 60);
-                int usbMin = (int) (usbMinutes % 60);
+                int usbHrs = usbMinutes / 60;
+                int usbMin = usbMinutes % 60;
 
                 // AC estimate at 3 minutes per percent. Level 60 gives 44 × 3 = 132 min, shown as
                 // 2h 12m.
                 int acMinutes = (104 - levelValue) * 3;
-                int acHrs = (int) (acMinutes / 60);
-                int acMin = (int) (acMinutes % 60);
+                int acHrs = acMinutes / 60;
+                int acMin = acMinutes % 60;
 
                 // Any nonzero plugged value enters this block. A source that is not USB, AC or
                 // wireless matches no branch, so the icons keep their previous visibility and no
@@ -654,7 +654,7 @@ public class BatteryActivity extends AppCompatActivity {
                     // The value comes back boxed as a Double. An unexpected type throws
                     // ClassCastException, which the RuntimeException branch catches.
                     double batteryCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile")
-                            .getMethod("getAveragePower", java.lang.String.class).invoke(powerProfile, "battery.capacity");
+                            .getMethod("getAveragePower", String.class).invoke(powerProfile, "battery.capacity");
                     // Estimated charge left, from the level share of the rated capacity. For
                     // example, 60% of 3000 mAh gives 1800 mAh.
                     double remaining = (levelValue * batteryCapacity) / 100;
@@ -676,53 +676,53 @@ public class BatteryActivity extends AppCompatActivity {
 
                     if (batteryCapacity < 1800) {
 
-                        int remainingMinutes = (int) ((level) * 10);
-                        int remainingHrs = (int) (remainingMinutes / 60);
-                        int remainingMin = (int) (remainingMinutes % 60);
+                        int remainingMinutes = level * 10;
+                        int remainingHrs = remainingMinutes / 60;
+                        int remainingMin = remainingMinutes % 60;
 
                         remainingTimeText.setText(remainingHrs + "h " + remainingMin + "m");
 
                     } else if (batteryCapacity > 1799 && batteryCapacity < 2300) {
 
 
-                        int remainingMinutes = (int) ((level) * 15);
-                        int remainingHrs = (int) (remainingMinutes / 60);
-                        int remainingMin = (int) (remainingMinutes % 60);
+                        int remainingMinutes = level * 15;
+                        int remainingHrs = remainingMinutes / 60;
+                        int remainingMin = remainingMinutes % 60;
 
                         remainingTimeText.setText(remainingHrs + "h " + remainingMin + "m");
 
                     } else if (batteryCapacity > 2299 && batteryCapacity < 2800) {
 
 
-                        int remainingMinutes = (int) ((level) * 25);
-                        int remainingHrs = (int) (remainingMinutes / 60);
-                        int remainingMin = (int) (remainingMinutes % 60);
+                        int remainingMinutes = level * 25;
+                        int remainingHrs = remainingMinutes / 60;
+                        int remainingMin = remainingMinutes % 60;
 
                         remainingTimeText.setText(remainingHrs + "h " + remainingMin + "m");
 
                     } else if (batteryCapacity > 2799 && batteryCapacity < 3300) {
 
 
-                        int remainingMinutes = (int) ((level) * 35);
-                        int remainingHrs = (int) (remainingMinutes / 60);
-                        int remainingMin = (int) (remainingMinutes % 60);
+                        int remainingMinutes = level * 35;
+                        int remainingHrs = remainingMinutes / 60;
+                        int remainingMin = remainingMinutes % 60;
 
                         remainingTimeText.setText(remainingHrs + "h " + remainingMin + "m");
 
                     } else if (batteryCapacity > 3299) {
 
-                        int remainingMinutes = (int) ((level) * 45);
-                        int remainingHrs = (int) (remainingMinutes / 60);
-                        int remainingMin = (int) (remainingMinutes % 60);
+                        int remainingMinutes = level * 45;
+                        int remainingHrs = remainingMinutes / 60;
+                        int remainingMin = remainingMinutes % 60;
 
                         remainingTimeText.setText(remainingHrs + "h " + remainingMin + "m");
 
                     } else {
 
 
-                        int remainingMinutes = (int) ((level) * 15);
-                        int remainingHrs = (int) (remainingMinutes / 60);
-                        int remainingMin = (int) (remainingMinutes % 60);
+                        int remainingMinutes = level * 15;
+                        int remainingHrs = remainingMinutes / 60;
+                        int remainingMin = remainingMinutes % 60;
 
                         remainingTimeText.setText(remainingHrs + "h " + remainingMin + "m");
 
