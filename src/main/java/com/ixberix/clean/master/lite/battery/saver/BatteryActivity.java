@@ -182,9 +182,8 @@ public class BatteryActivity extends AppCompatActivity {
                     batteryHealth = batteryContext.getString(R.string.healthUnknown);
                 }
 
-                final String finalBatteryHealth = batteryHealth;
 
-                healthText.setText(finalBatteryHealth);
+                healthText.setText(batteryHealth);
 
 
                 // Checking the Battery Status
@@ -364,7 +363,6 @@ public class BatteryActivity extends AppCompatActivity {
 
                 voltageText.setText(voltageFormatted + " V");
 
-                final String finalTechnology = technology;
 
                 temperatureText.setText(tempFloat + " °C");
                 // Celsius is shown again, so the next tap switches to Fahrenheit.
@@ -386,7 +384,7 @@ public class BatteryActivity extends AppCompatActivity {
                         }
                     }
                 });
-                technologyText.setText(finalTechnology);
+                technologyText.setText(technology);
 
 
                 // Scanning Animation
@@ -996,7 +994,6 @@ public class BatteryActivity extends AppCompatActivity {
                 // resolve to a package counts as a user app.
                 if (isSystemPackage(appInfo.processName)) {
 
-                    ApplicationInfo localApplicationInfo = new ApplicationInfo();
                     systemAppCount += 1;
                 } else {
                     userAppCount += 1;
