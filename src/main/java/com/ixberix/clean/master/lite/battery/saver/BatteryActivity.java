@@ -142,10 +142,10 @@ public class BatteryActivity extends AppCompatActivity {
 
                 // The temperature extra is in tenths of a degree Celsius. For example, 315 becomes
                 // 31.5 °C and then 9 × 31.5 / 5 + 32 = 88.7 °F.
-                final float tempFloat = temperature / 10.0F;
-                final float fTemp = 9.0F * tempFloat / 5.0F + 32.0F;
+                final float celsius = temperature / 10.0F;
+                final float fahrenheit = 9.0F * celsius / 5.0F + 32.0F;
                 // Uses the default locale, so the decimal separator can be a comma.
-                final String fTempFormatted = String.format("%.1f", fTemp);
+                final String fahrenheitText = String.format("%.1f", fahrenheit);
 
                 int health = intent.getIntExtra("health", -1);
 
@@ -364,7 +364,7 @@ public class BatteryActivity extends AppCompatActivity {
                 voltageText.setText(voltageFormatted + " V");
 
 
-                temperatureText.setText(tempFloat + " °C");
+                temperatureText.setText(celsius + " °C");
                 // Celsius is shown again, so the next tap switches to Fahrenheit.
                 showFahrenheitNext = true;
                 // The listener is replaced on every broadcast. Its captured strings are that
@@ -375,11 +375,11 @@ public class BatteryActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         if (showFahrenheitNext) {
-                            temperatureText.setText(fTempFormatted + " °F");
+                            temperatureText.setText(fahrenheitText + " °F");
                             showFahrenheitNext = false;
 
                         } else {
-                            temperatureText.setText(tempFloat + " °C");
+                            temperatureText.setText(celsius + " °C");
                             showFahrenheitNext = true;
                         }
                     }
