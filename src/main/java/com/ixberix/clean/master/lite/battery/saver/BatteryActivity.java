@@ -1499,9 +1499,9 @@ public class BatteryActivity extends AppCompatActivity {
                                 // without the slide animation.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     try {
-                                        Intent dashIntent = new Intent(BatteryActivity.this, PopUpAssociation.class);
+                                        Intent intent = new Intent(BatteryActivity.this, PopUpAssociation.class);
                                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                                        startActivity(dashIntent, options);
+                                        startActivity(intent, options);
                                     } catch (Exception ex) {
                                         Log.e("exception", ex + "");
                                     }
@@ -1587,9 +1587,9 @@ public class BatteryActivity extends AppCompatActivity {
 
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         try {
-                                            Intent dashIntent = new Intent(BatteryActivity.this, PopUpAssociation.class);
+                                            Intent intent = new Intent(BatteryActivity.this, PopUpAssociation.class);
                                             Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                                            startActivity(dashIntent, options);
+                                            startActivity(intent, options);
                                         } catch (Exception ex) {
                                             Log.e("exception", ex + "");
                                         }
@@ -1701,9 +1701,9 @@ public class BatteryActivity extends AppCompatActivity {
 
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         try {
-                            Intent dashIntent = new Intent(BatteryActivity.this, LocaleActivity.class);
+                            Intent intent = new Intent(BatteryActivity.this, LocaleActivity.class);
                             Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                            startActivity(dashIntent, options);
+                            startActivity(intent, options);
                             super.finish();
                         } catch (Exception ex) {
                             Log.e("exception", ex + "");
@@ -1750,9 +1750,9 @@ public class BatteryActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
-                        Intent dashIntent = new Intent(BatteryActivity.this, AboutActivity.class);
+                        Intent intent = new Intent(BatteryActivity.this, AboutActivity.class);
                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                        startActivity(dashIntent, options);
+                        startActivity(intent, options);
                         super.finish();
                     } catch (Exception ex) {
                         Log.e("exception", ex + "");
@@ -1773,9 +1773,9 @@ public class BatteryActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
-                        Intent dashIntent = new Intent(BatteryActivity.this, ReportActivity.class);
+                        Intent intent = new Intent(BatteryActivity.this, ReportActivity.class);
                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                        startActivity(dashIntent, options);
+                        startActivity(intent, options);
                         super.finish();
                     } catch (Exception ex) {
                         Log.e("exception", ex + "");
@@ -1809,9 +1809,9 @@ public class BatteryActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
-                        Intent dashIntent = new Intent(BatteryActivity.this, ReportActivity.class);
+                        Intent intent = new Intent(BatteryActivity.this, ReportActivity.class);
                         Bundle options = ActivityOptions.makeCustomAnimation(BatteryActivity.this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle();
-                        startActivity(dashIntent, options);
+                        startActivity(intent, options);
                         super.finish();
                     } catch (Exception ex) {
                         Log.e("exception", ex + "");
