@@ -189,12 +189,12 @@ public class BatteryService extends Service {
 	}
 
 	/**
-	 * Charging counterpart of showBatteryNotification; Source_mode is shown in brackets after the
+	 * Charging counterpart of showBatteryNotification; powerSource is shown in brackets after the
 	 * charging text, and at 100 the title asks to unplug.
 	 */
 	public void showChargingNotification(int batteryLevel, String batteryTechnology,
 										 float temperature, String voltage,
-										 String batteryHealthString, String Source_mode,
+										 String batteryHealthString, String powerSource,
 										 int memFree, int memTotal, int memPercentageAvailable) {
 		String titleMessage;
 
@@ -218,7 +218,7 @@ public class BatteryService extends Service {
 
 			} else if (batteryLevel == 29) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				// 20-29 get a "< 30%" title while 10-19 get "< 20%", so the split falls between 19
@@ -227,42 +227,42 @@ public class BatteryService extends Service {
 
 			} else if (batteryLevel > 19 && batteryLevel < 29) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 30%";
 
 			} else if (batteryLevel == 19) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 20%";
 
 			} else if (batteryLevel > 9 && batteryLevel < 19) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 20%";
 
 			} else if (batteryLevel > 4 && batteryLevel < 10) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryCritical);
 
 			} else if (batteryLevel < 5) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
 						" MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.batteryCritical);
 
 			} else {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
-						getString(R.string.charging) + " (" + Source_mode + ")");
+						getString(R.string.charging) + " (" + powerSource + ")");
 				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
 						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
 				titleMessage = getString(R.string.niceDay);
@@ -278,7 +278,7 @@ public class BatteryService extends Service {
 									"% - (" + getString(R.string.batteryFull) + ")") :
 
 							new String(getString(R.string.status) + ": " + batteryLevel + "% - " +
-									getString(R.string.charging) + " (" + Source_mode + ")"),
+									getString(R.string.charging) + " (" + powerSource + ")"),
 
 					new String(getString(R.string.health) + ": " + batteryHealthString),
 					new String(getString(R.string.temperature) + ": " + temperature + " °C"),
