@@ -68,7 +68,7 @@ public class BatteryService extends Service {
 	public void showBatteryNotification(int batteryLevel, String batteryTechnology,
 										float temperature, String voltage,
 										String batteryHealthString,
-										int memFree, int memTotal, int memPercentageAvailable) {
+										int memUsed, int memTotal, int memPercentageUsed) {
 		String titleMessage;
 		try {
 			final String manufacturer = Build.MANUFACTURER.toUpperCase();
@@ -88,22 +88,22 @@ public class BatteryService extends Service {
 				titleMessage = getString(R.string.niceDay);
 				builder.setContentText(getString(R.string.battery) + " " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
-						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" +
+						memTotal + " MB" + " (" + memPercentageUsed + "%)");
 
 			} else if (batteryLevel == 29) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel > 19 && batteryLevel < 29) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
@@ -111,40 +111,40 @@ public class BatteryService extends Service {
 			} else if (batteryLevel == 19) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel > 9 && batteryLevel < 19) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel > 4 && batteryLevel < 10) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryCritical) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else if (batteryLevel < 5) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryCritical) + " | " + getString(R.string.plesaeCharge) +
 						" " + manufacturer + " " + getString(R.string.device);
 
 			} else {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.disCharging));
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
-						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" +
+						memTotal + " MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.niceDay);
 			}
 			// titleMessage is assigned in every branch above, so it is always set by this point.
@@ -154,7 +154,7 @@ public class BatteryService extends Service {
 			// Inbox lines appear in this array order: RAM, status, health, temperature, voltage,
 			// technology.
 			String[] content = new String[]{new String(getString(R.string.main_ram) + ": " +
-					memFree + "/" + memTotal + " MB" + " (" + memPercentageAvailable + "%)"),
+					memUsed + "/" + memTotal + " MB" + " (" + memPercentageUsed + "%)"),
 					new String(getString(R.string.status) + ": " + batteryLevel + "% - " +
 							getString(R.string.disCharging)),
 					new String(getString(R.string.health) + ": " + batteryHealthString),
@@ -195,7 +195,7 @@ public class BatteryService extends Service {
 	public void showChargingNotification(int batteryLevel, String batteryTechnology,
 										 float temperature, String voltage,
 										 String batteryHealthString, String powerSource,
-										 int memFree, int memTotal, int memPercentageAvailable) {
+										 int memUsed, int memTotal, int memPercentageUsed) {
 		String titleMessage;
 
 
@@ -213,14 +213,14 @@ public class BatteryService extends Service {
 				// Unlike the other titles this text is a fixed English string, not a resource.
 				titleMessage = "Please Unplug " + manufacturer + " device!";
 				builder.setContentText(getString(R.string.battery) + " " + batteryLevel + "%" + " - Fully charged!");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 
 			} else if (batteryLevel == 29) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				// 20-29 get a "< 30%" title while 10-19 get "< 20%", so the split falls between 19
 				// and 20, not at the separate 29 and 19 branches.
 				titleMessage = getString(R.string.batteryLow) + " < 30%";
@@ -228,50 +228,50 @@ public class BatteryService extends Service {
 			} else if (batteryLevel > 19 && batteryLevel < 29) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 30%";
 
 			} else if (batteryLevel == 19) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 20%";
 
 			} else if (batteryLevel > 9 && batteryLevel < 19) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryLow) + " < 20%";
 
 			} else if (batteryLevel > 4 && batteryLevel < 10) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryCritical);
 
 			} else if (batteryLevel < 5) {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" + memTotal +
-						" MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" + memTotal +
+						" MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.batteryCritical);
 
 			} else {
 				builder.setContentText(getString(R.string.battery) + ": " + batteryLevel + "% - " +
 						getString(R.string.charging) + " (" + powerSource + ")");
-				builder.setSubText(getString(R.string.main_ram) + ": " + memFree + "/" +
-						memTotal + " MB" + " (" + memPercentageAvailable + "%)");
+				builder.setSubText(getString(R.string.main_ram) + ": " + memUsed + "/" +
+						memTotal + " MB" + " (" + memPercentageUsed + "%)");
 				titleMessage = getString(R.string.niceDay);
 			}
 			builder.setContentTitle(titleMessage);
 
 			NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
 			String[] content = new String[]{new String(getString(R.string.main_ram) + ": " +
-					memFree + "/" + memTotal + " MB" + " (" + memPercentageAvailable + "%)"),
+					memUsed + "/" + memTotal + " MB" + " (" + memPercentageUsed + "%)"),
 
 					(batteryLevel == 100) ?
 							new String(getString(R.string.status) + ": " + batteryLevel +
