@@ -43,11 +43,11 @@ public class BatteryService extends Service {
 	 */
 	public void startMainActivityIfNeeded() {
 		try {
-			final boolean errorCheckResult =
+			final boolean appInForeground =
 					new PowerCheckTask().execute(getApplicationContext()).get();
 			// MainActivity is opened only when the check returns false; a true result leaves the
 			// screen alone.
-			if (!errorCheckResult) {
+			if (!appInForeground) {
 				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				// NEW_TASK is needed because the activity is started from a service context, which
 				// has no task of its own.
