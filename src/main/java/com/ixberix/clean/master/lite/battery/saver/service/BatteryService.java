@@ -1,5 +1,6 @@
 package com.ixberix.clean.master.lite.battery.saver.service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -76,7 +77,7 @@ public class BatteryService extends Service {
 			final Bitmap icon = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-			builder.setPriority(1);
+			builder.setPriority(Notification.PRIORITY_HIGH);
 			builder.setSmallIcon(R.drawable.heart);
 			builder.setLargeIcon(icon);
 			builder.setColor(16711680);
@@ -204,7 +205,7 @@ public class BatteryService extends Service {
 			final Bitmap icon = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-			builder.setPriority(1);
+			builder.setPriority(Notification.PRIORITY_HIGH);
 			builder.setSmallIcon(R.drawable.heart);
 			builder.setLargeIcon(icon);
 			builder.setColor(16711680);
