@@ -82,27 +82,27 @@ public class BatteryReceiver extends BroadcastReceiver {
             spe.commit();
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
             // Stays empty when the health code matches none of the constants checked below.
-            String hel = "";
+            String healthText = "";
             if (health == BatteryManager.BATTERY_HEALTH_COLD) {
-                hel = context.getString(R.string.cold);
+                healthText = context.getString(R.string.cold);
             }
             if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
-                hel = context.getString(R.string.dead);
+                healthText = context.getString(R.string.dead);
             }
             if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
-                hel = context.getString(R.string.good);
+                healthText = context.getString(R.string.good);
             }
             if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
-                hel = context.getString(R.string.overVoltage);
+                healthText = context.getString(R.string.overVoltage);
             }
             if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
-                hel = context.getString(R.string.overHeated);
+                healthText = context.getString(R.string.overHeated);
             }
             if (health == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
-                hel = context.getString(R.string.healthUnknown);
+                healthText = context.getString(R.string.healthUnknown);
             }
             if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
-                hel = context.getString(R.string.healthNotKnown);
+                healthText = context.getString(R.string.healthNotKnown);
             }
 
 
@@ -183,7 +183,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             if (plugged > 0) {
 
                 if (usbCharge) {
-                    service.showChargingNotification(level, tech, temperature, voltage, hel, "USB", usedMb, totalMb, usedPercent);
+                    service.showChargingNotification(level, tech, temperature, voltage, healthText, "USB", usedMb, totalMb, usedPercent);
                     // a full charge is reported to the service only once
                     if (level == 100) {
                         if (notifiedUsb) {
@@ -203,7 +203,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                     }
 
                 } else if (acCharge) {
-                    service.showChargingNotification(level, tech, temperature, voltage, hel, "AC", usedMb, totalMb, usedPercent);
+                    service.showChargingNotification(level, tech, temperature, voltage, healthText, "AC", usedMb, totalMb, usedPercent);
                     // a full charge is reported to the service only once
                     if (level == 100) {
                         if (notifiedAc) {
@@ -218,7 +218,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                             return;
                     }
                 } else if (wirelessCharge) {
-                    service.showChargingNotification(level, tech, temperature, voltage, hel, "Wireless", usedMb, totalMb, usedPercent);
+                    service.showChargingNotification(level, tech, temperature, voltage, healthText, "Wireless", usedMb, totalMb, usedPercent);
 
                     // a full charge is reported to the service only once
                     if (level == 100) {
@@ -239,7 +239,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             } else {
                 // creating a notification when the device is not charging
 
-                service.showBatteryNotification(level, tech, temperature, voltage, hel, usedMb, totalMb, usedPercent);
+                service.showBatteryNotification(level, tech, temperature, voltage, healthText, usedMb, totalMb, usedPercent);
                 unpluggedFlag = true;
                 spe.putBoolean("active", true);
             }
