@@ -72,8 +72,8 @@ public class BatteryReceiver extends BroadcastReceiver {
 
             int voltInt = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             // EXTRA_VOLTAGE is in millivolts, so 4185 becomes 4.185 and is shown as "4.19".
-            float fl = voltInt / 1000f;
-            String voltage = String.format("%.2f", fl);
+            float volts = voltInt / 1000f;
+            String voltage = String.format("%.2f", volts);
 
 
             //to store the state of battery
@@ -127,9 +127,9 @@ public class BatteryReceiver extends BroadcastReceiver {
             // older versions read the total memory from /proc/meminfo
             else {
                 activityManager.getMemoryInfo(mi);
-                long availableMegs1 = mi.availMem / 1048576L;
-                Log.e("Available: ", availableMegs1 + "");
-                int availableMegs = (int) availableMegs1;
+                long availableMegsLong = mi.availMem / 1048576L;
+                Log.e("Available: ", availableMegsLong + "");
+                int availableMegs = (int) availableMegsLong;
 
                 // USING THE PROC FILE
                 // load the memory info file
@@ -145,14 +145,14 @@ public class BatteryReceiver extends BroadcastReceiver {
                             // keeping the text after ':' with whitespace removed leaves "2048000".
                             String[] procMemTotal = line.split(" kB");
 
-                            String Mem1Num = procMemTotal[0];
+                            String memTotalLine = procMemTotal[0];
 
-                            int index1 = Mem1Num.indexOf(":");
-                            String memTotal1 = Mem1Num.substring(index1 + 1, Mem1Num.length());
+                            int colonIndex = memTotalLine.indexOf(":");
+                            String memTotalText = memTotalLine.substring(colonIndex + 1, memTotalLine.length());
                             // If several lines contain "MemTotal", the last one wins. A value that
                             // is not a number throws NumberFormatException, which ends the whole
                             // broadcast through the RuntimeException catch.
-                            totalMemKb = Integer.parseInt(memTotal1.replaceAll("\\s", ""));
+                            totalMemKb = Integer.parseInt(memTotalText.replaceAll("\\s", ""));
                         }
                     }
 
