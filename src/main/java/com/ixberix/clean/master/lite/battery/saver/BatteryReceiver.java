@@ -111,7 +111,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 
             // above API 15 the total memory is available from MemoryInfo
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 activityManager.getMemoryInfo(mi);
                 // 0x100000 is 1048576 bytes, so these values are whole MiB, rounded down.
                 availMb = mi.availMem / 0x100000L;
