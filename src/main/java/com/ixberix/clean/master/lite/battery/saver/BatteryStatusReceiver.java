@@ -31,7 +31,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 
         // A missing extra reads as -1, just like the level below, so the later arithmetic must
         // tolerate -1.
-        int currentVal = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,-1);
+        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,-1);
         // The level is used directly as a percentage of 0 to 100. If it is missing, -1 makes every
         // estimate negative. For example, -1 * 7 = -7 prints as "0h -7m", because Java's % keeps
         // the sign of the dividend.
@@ -96,16 +96,16 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
         final int minsCharge5 = howManyCharge5 %  60;
 
         // The hidden PowerProfile class exposes the battery design capacity in mAh
-        Object mPowerProfile_ = null;
+        Object powerProfile = null;
         // The class is looked up by name at runtime, so this compiles without the internal API. If
-        // it is absent, the exception is printed and mPowerProfile_ stays null.
+        // it is absent, the exception is printed and powerProfile stays null.
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
         try {
             Class powerProfileClass = Class.forName(POWER_PROFILE_CLASS);
             // This needs a constructor that takes a Context. If the lookup or construction fails,
             // the null instance makes the invoke below throw, and the catch blocks at the end skip
             // all view updates for this broadcast.
-            mPowerProfile_ = powerProfileClass.getConstructor(Context.class).newInstance(context);
+            powerProfile = powerProfileClass.getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             batteryCapacity =  (Double) Class
                     .forName(POWER_PROFILE_CLASS)
                     .getMethod("getAveragePower",java.lang.String.class)
-                    .invoke(mPowerProfile_, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
 
             // This is the charge left in mAh. For example, 50% of 3000 mAh gives 1500.0, shown as
             // "1500/3000 mAh".
@@ -128,8 +128,8 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                 activity.getCapacityView().setText(activity.getString(R.string.batteryPower));
             } else {
                 // %.0f rounds to whole mAh, and the format follows the default locale.
-                String gg = String.format("%.0f", batteryPower) + "/" + String.format("%.0f", batteryCapacity) + " mAh";
-                activity.getCapacityView().setText(gg);
+                String capacityText = String.format("%.0f", batteryPower) + "/" + String.format("%.0f", batteryCapacity) + " mAh";
+                activity.getCapacityView().setText(capacityText);
             }
 
             // A new listener replaces the previous one on every broadcast, so only one toast
