@@ -43,7 +43,7 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 		this.context = context;
 		this.appList = objects;
 		packageManager = context.getPackageManager();
-		vibrator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 		
 	    // appList is read directly, so a null list fails here even though getCount returns 0 for
 	    // it.
-	    final ApplicationInfo  appInfo = (ApplicationInfo) appList.get(position);
+	    final ApplicationInfo  appInfo = appList.get(position);
 	    File appLoc = new File(appInfo.publicSourceDir);
 	    // This is the size of the APK at publicSourceDir, not cache or data size. File.length
 	    // returns 0 for a missing file, which shows "1".
