@@ -129,9 +129,9 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 			    LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.linearLayout2);
 		    	TextView name = (TextView) view.findViewById(R.id.app_name);
 		    	TextView packageName = (TextView) view.findViewById(R.id.app_paackage);
-		    	ImageView iconview = (ImageView) view.findViewById(R.id.app_icon);
+		    	ImageView iconView = (ImageView) view.findViewById(R.id.app_icon);
 	    		Button btnClearCache = (Button) view.findViewById(R.id.btnClearCache);
-	    		TextView cacheSize = (TextView) view.findViewById(R.id.app_size);
+	    		TextView sizeView = (TextView) view.findViewById(R.id.app_size);
 		    	
 	    		try {
 	    			PackageInfo pInfo = packageManager.getPackageInfo(appInfo.packageName, 0);
@@ -144,8 +144,8 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 
 	    		name.setText(appInfo.loadLabel(packageManager));
 		    	packageName.setText(appInfo.packageName);
-		    	iconview.setImageDrawable(appInfo.loadIcon(packageManager));
-	    		cacheSize.setText(formatSize(appSize) + " | " + versionName);
+		    	iconView.setImageDrawable(appInfo.loadIcon(packageManager));
+	    		sizeView.setText(formatSize(appSize) + " | " + versionName);
 		    			
 		    	linearLayout2.setOnClickListener(new OnClickListener() {
 			
