@@ -251,14 +251,14 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 				  	}
 				}
 				});
-			}catch(NullPointerException | IllegalStateException | SecurityException ex1){
-				Log.e("exception", "" + ex1);
+			}catch(NullPointerException | IllegalStateException | SecurityException ex){
+				Log.e("exception", "" + ex);
 		    	
-		    }catch(RuntimeException ex5){
-		    	Log.e("exception", "" + ex5);
+		    }catch(RuntimeException ex){
+		    	Log.e("exception", "" + ex);
 		    	
-		    }catch(Exception ex6){
-		    	Log.e("exception", "" + ex6);
+		    }catch(Exception ex){
+		    	Log.e("exception", "" + ex);
 		    	
 		    }catch(Throwable th){
 				Log.e("exception", "" + th);
