@@ -216,8 +216,8 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 				        	vibrator.vibrate(50);
 					        // ACTION_DELETE with a package: URI asks the system to uninstall. The
 					        // user confirms in the system UI.
-					        Uri packageURI = Uri.fromParts("package", appInfo.packageName, null);
-					        Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
+					        Uri packageUri = Uri.fromParts("package", appInfo.packageName, null);
+					        Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
 				            context.startActivity(uninstallIntent);
 				            dialog.dismiss();        	        	
 				        }
