@@ -51,7 +51,7 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 	 * result is "1". The output follows the default locale's decimal mark.
 	 */
 	public static String formatSize(long size) {
-	    long[] dividers = new long[] { TeraByte,  GigaByte, MegaByte, KiloByte, 1 };
+	    long[] dividers = new long[] { TERABYTE,  GIGABYTE, MEGABYTE, KILOBYTE, 1 };
 	    String[] units  = new String[] { "TB", "GB", "MB", "KB", "B" };
 
 	    // sizes below one byte are reported as "1"
@@ -270,10 +270,10 @@ public class InstalledAppAdapter  extends ArrayAdapter {
 	}
 	
 	/**
-	 * Binary units, so MegaByte is 1048576 and TeraByte is 1099511627776. These fit in a long.
+	 * Binary units, so MEGABYTE is 1048576 and TERABYTE is 1099511627776. These fit in a long.
 	 */
-	static final long KiloByte = 1024;
-	static final long MegaByte = KiloByte * KiloByte;
-	static final long GigaByte = KiloByte * KiloByte * KiloByte;
-	static final long TeraByte = KiloByte * KiloByte * KiloByte * KiloByte;
+	static final long KILOBYTE = 1024;
+	static final long MEGABYTE = KILOBYTE * KILOBYTE;
+	static final long GIGABYTE = KILOBYTE * KILOBYTE * KILOBYTE;
+	static final long TERABYTE = KILOBYTE * KILOBYTE * KILOBYTE * KILOBYTE;
 }
