@@ -78,8 +78,8 @@ public class BatteryReceiver extends BroadcastReceiver {
 
             //to store the state of battery
             SharedPreferences sp = context.getSharedPreferences("OURINFO", Context.MODE_PRIVATE);
-            SharedPreferences.Editor spe = sp.edit();
-            spe.commit();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.commit();
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
             // Stays empty when the health code matches none of the constants checked below.
             String healthText = "";
@@ -197,7 +197,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                         // clears it; later ones return early without committing, until an
                         // unplugged broadcast sets it back to true.
                         if (sp.getBoolean("active", true)) {
-                            spe.putBoolean("active", false);
+                            editor.putBoolean("active", false);
                         } else
                             return;
                     }
@@ -213,7 +213,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                         return;
                     } else {
                         if (sp.getBoolean("active", true)) {
-                            spe.putBoolean("active", false);
+                            editor.putBoolean("active", false);
                         } else
                             return;
                     }
@@ -229,7 +229,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                         return;
                     } else {
                         if (sp.getBoolean("active", true)) {
-                            spe.putBoolean("active", false);
+                            editor.putBoolean("active", false);
                         } else
                             return;
                     }
@@ -241,11 +241,11 @@ public class BatteryReceiver extends BroadcastReceiver {
 
                 service.showBatteryNotification(level, tech, temperature, voltage, healthText, usedMb, totalMb, usedPercent);
                 unpluggedFlag = true;
-                spe.putBoolean("active", true);
+                editor.putBoolean("active", true);
             }
-            // Changes put on spe are only saved here, so every early return above leaves the
+            // Changes put on editor are only saved here, so every early return above leaves the
             // stored "active" value unchanged.
-            spe.commit();
+            editor.commit();
         } catch (NullPointerException e) {
             Log.e("exception", e + "");
         } catch (RuntimeException  | IOException e){
