@@ -839,7 +839,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
         manufacturerText.setText(Build.MANUFACTURER.toUpperCase());
         modelText.setText(Build.MODEL + " (" + Build.PRODUCT + ")");
         buildText.setText(Build.DISPLAY);
-        if (Build.VERSION.SDK_INT > 13) { // Ice Cream Sandwich
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) { // Ice Cream Sandwich
             basebandText.setText(Build.getRadioVersion());
         } else {
             basebandText.setText("Not Supported");
@@ -1939,7 +1939,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             // From API 23, each group of details is read only when its permission is already
             // granted. The rest are collected and requested after an explanatory dialog. Below 23,
             // everything is read directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int readPhone = this.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                 int readCamera = this.checkSelfPermission(Manifest.permission.CAMERA);
                 int writeSd = this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1978,7 +1978,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // The same list is requested with codes 1, 2 and 3. Only
                                         // code 1 triggers the reads in onRequestPermissionsResult,
                                         // and the other codes go to the superclass.
