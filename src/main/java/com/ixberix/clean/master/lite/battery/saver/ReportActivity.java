@@ -1135,13 +1135,13 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             String voltageString = String.format("%.2f", ((float) chargeVoltage / 1000));
 
             //Battery Calculation
-            int batteryRev = 104 - percentage;
-            int timeAc = batteryRev * 3;
-            int hoursAc = (int) timeAc / 60;
-            int minutesAc = (int) timeAc % 60;
-            int timeUsb = batteryRev * 5;
-            int hoursUsb = (int) timeUsb / 60;
-            int minutesUsb = (int) timeUsb % 60;
+            int percentToFull = 104 - percentage;
+            int timeAc = percentToFull * 3;
+            int hoursAc = timeAc / 60;
+            int minutesAc = timeAc % 60;
+            int timeUsb = percentToFull * 5;
+            int hoursUsb = timeUsb / 60;
+            int minutesUsb = timeUsb % 60;
 
             if (mCharging) {
                 if (usbCharging) {
@@ -1156,12 +1156,12 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                         }
                         if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
                             // At 100% but still reporting CHARGING, the estimate becomes
-                            // batteryRev + usbTrickleOffset, which is 4 + 20 = 24 min the first
+                            // percentToFull + usbTrickleOffset, which is 4 + 20 = 24 min the first
                             // time. Each broadcast lowers the offset by one, down to a floor of 3.
                             // The offset is shared with the wireless branch.
-                            int reminingTime = batteryRev + usbTrickleOffset;
-                            int hours = (int) reminingTime / 60;
-                            int minutes = (int) reminingTime % 60;
+                            int remainingTime = percentToFull + usbTrickleOffset;
+                            int hours = remainingTime / 60;
+                            int minutes = remainingTime % 60;
                             // setText replaces the source and time lines appended just above, so
                             // only the trickle estimate remains.
                             statusText.setText(statusString);
@@ -1188,9 +1188,9 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                                     + context.getString(R.string.batteryFull));
                         }
                         if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
-                            int reminingTime = batteryRev + acTrickleOffset;
-                            int hours = (int) reminingTime / 60;
-                            int minutes = (int) reminingTime % 60;
+                            int remainingTime = percentToFull + acTrickleOffset;
+                            int hours = remainingTime / 60;
+                            int minutes = remainingTime % 60;
                             statusText.setText(statusString);
                             statusText.append(new StringBuilder().append(" (")
                                     .append("AC").append(")").toString());
@@ -1219,9 +1219,9 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                                     + context.getString(R.string.batteryFull));
                         }
                         if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
-                            int reminingTime = batteryRev + usbTrickleOffset;
-                            int hours = (int) reminingTime / 60;
-                            int minutes = (int) reminingTime % 60;
+                            int remainingTime = percentToFull + usbTrickleOffset;
+                            int hours = remainingTime / 60;
+                            int minutes = remainingTime % 60;
                             statusText.setText(statusString);
                             statusText.append(new StringBuilder().append(" (")
                                     .append("Wireless").append(")").toString());
