@@ -115,7 +115,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
     String archBits ="32-bit";
     private int usbTrickleOffset = 20;
     private int acTrickleOffset = 10;
-    boolean fahrenheitMode = true;
+    boolean celsiusShown = true;
 
     String reportText;
 
@@ -1127,10 +1127,10 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             statusText.setText(statusString);
             // The temperature extra is in tenths of a degree Celsius. For example, 305 becomes
             // 30.5 °C, which becomes 30.5 * 9 / 5 + 32 = 86.9 °F.
-            float temp1 = (float) temperature / 10;
-            float temp2;
-            temp2 = (temp1 * 9 / 5) + 32;
-            String tempFagString = String.format("%.1f", temp2);
+            float celsius = (float) temperature / 10;
+            float fahrenheit;
+            fahrenheit = (celsius * 9 / 5) + 32;
+            String fahrenheitString = String.format("%.1f", fahrenheit);
             // The voltage extra is in millivolts. For example, 4123 is shown as "4.12".
             String voltageString = String.format("%.2f", ((float) chargeVoltage / 1000));
 
@@ -1236,21 +1236,21 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                 }
             }
             voltageText.setText(voltageString + " V");
-            temperatureText.setText(temp1+" "+"\u00B0C");
-            fahrenheitMode = true;
+            temperatureText.setText(celsius+" "+"\u00B0C");
+            celsiusShown = true;
             // A new listener is attached on every broadcast, capturing that broadcast's values.
-            // fahrenheitMode is true while Celsius is shown, so the next tap switches to
+            // celsiusShown goes back to true on every broadcast, so the next tap switches to
             // Fahrenheit.
             temperatureText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if(fahrenheitMode){
-                        temperatureText.setText(tempFagString+" "+"\u00B0F");
-                        fahrenheitMode=false;
+                    if(celsiusShown){
+                        temperatureText.setText(fahrenheitString+" "+"\u00B0F");
+                        celsiusShown=false;
                     }else{
-                        temperatureText.setText(temp1+" "+"\u00B0C");
-                        fahrenheitMode=true;
+                        temperatureText.setText(celsius+" "+"\u00B0C");
+                        celsiusShown=true;
                     }
                 }
             });
