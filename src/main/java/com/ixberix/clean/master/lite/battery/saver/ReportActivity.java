@@ -1067,19 +1067,19 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             int percentage = intent.getIntExtra("level", -1);
             @SuppressWarnings("unused") int scale = intent.getIntExtra("scale", -1);
             int temperature = intent.getIntExtra("temperature", -1);
-            int status = intent.getIntExtra("plugged",-1);
+            int plugged = intent.getIntExtra("plugged",-1);
             int chargeVoltage = intent.getIntExtra("voltage", 0);
             @SuppressWarnings("unused") boolean present = intent.getExtras().getBoolean("present");
             String chargeTechnology = intent.getExtras().getString("technology");
             // "plugged" holds the power source, not the charge status. Any of USB, AC or wireless
             // counts as charging, and the per-source flags below select which estimate is
             // appended.
-            final boolean mCharging = (status == BatteryManager.BATTERY_PLUGGED_USB)
-                    || (status == BatteryManager.BATTERY_PLUGGED_AC || status
+            final boolean charging = (plugged == BatteryManager.BATTERY_PLUGGED_USB)
+                    || (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged
                     == BatteryManager.BATTERY_PLUGGED_WIRELESS);
-            final boolean usbCharging = status == BatteryManager.BATTERY_PLUGGED_USB;
-            final boolean acCharging = status == BatteryManager.BATTERY_PLUGGED_AC;
-            final boolean wirelessCharging = status == BatteryManager.BATTERY_PLUGGED_WIRELESS;
+            final boolean usbCharging = plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            final boolean acCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC;
+            final boolean wirelessCharging = plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
 
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
             String healthString = "";
@@ -1143,7 +1143,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             int hoursUsb = timeUsb / 60;
             int minutesUsb = timeUsb % 60;
 
-            if (mCharging) {
+            if (charging) {
                 if (usbCharging) {
                     statusText.append(new StringBuilder().append(" (").append("USB")
                             .append(")").toString());
