@@ -2026,8 +2026,8 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
     public float readBackCameraInfo() {
         Camera camera1 = null;
         List<Integer> zoomRatios;
-        long measuredWidth_len_mul = -1;
-        float measuredWidth_len_mul_M = -1;
+        long maxPixels = -1;
+        float maxMegapixels = -1;
         int pictureCount;
         int cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
@@ -2045,16 +2045,16 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                     // as the divisor. For example, 4000x3000 gives 12000000 / 1024000 ≈ 11.7.
                     // Every size is also listed.
                     for (pictureCount = 0; pictureCount < parameters1.getSupportedPictureSizes().size(); pictureCount++) {
-                        if (((Camera.Size) parameters1.getSupportedPictureSizes().get(pictureCount)).width
-                                * ((Camera.Size) parameters1.getSupportedPictureSizes().get(pictureCount)).height > measuredWidth_len_mul) {
-                            measuredWidth_len_mul_M = (float) (parameters1.getSupportedPictureSizes().get(pictureCount).width
+                        if (parameters1.getSupportedPictureSizes().get(pictureCount).width
+                                * parameters1.getSupportedPictureSizes().get(pictureCount).height > maxPixels) {
+                            maxMegapixels = (float) (parameters1.getSupportedPictureSizes().get(pictureCount).width
                                             * parameters1.getSupportedPictureSizes().get(pictureCount).height)
                                             / 1024000f;
-                            measuredWidth_len_mul = ((Camera.Size) parameters1.getSupportedPictureSizes().get(pictureCount)).width
-                                    * ((Camera.Size) parameters1.getSupportedPictureSizes().get(pictureCount)).height;
+                            maxPixels = parameters1.getSupportedPictureSizes().get(pictureCount).width
+                                    * parameters1.getSupportedPictureSizes().get(pictureCount).height;
                         }
-                        camImgFormatText.append(Long.toString(((Camera.Size) parameters1.getSupportedPictureSizes().get(pictureCount)).width)
-                                + "x" + Long.toString(((Camera.Size) parameters1.getSupportedPictureSizes().get(pictureCount)).height) + "\n");
+                        camImgFormatText.append(Long.toString(parameters1.getSupportedPictureSizes().get(pictureCount).width)
+                                + "x" + Long.toString(parameters1.getSupportedPictureSizes().get(pictureCount).height) + "\n");
                     }
                     camFocalLengthText.setText(Float.toString(parameters1.getFocalLength()) + " mm");
                     if (parameters1.isZoomSupported() == false) {
@@ -2129,13 +2129,13 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
         }
         // Returns -1 if no camera facing this way was found or readable. The caller formats that
         // as "-1.0 MP".
-        return measuredWidth_len_mul_M;
+        return maxMegapixels;
     }
 
     public float readFrontCameraInfo() {
         Camera camera1 = null;
-        long measuredWidth_len_mul = -1;
-        float measuredWidth_len_mul_M = -1;
+        long maxPixels = -1;
+        float maxMegapixels = -1;
         int pictureCount;
         int cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
@@ -2149,16 +2149,16 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             camFrontImgFormatText.setText("");
             camFrontVidFormatText.setText("");
             for (pictureCount = 0; pictureCount < parameters2.getSupportedPictureSizes().size(); pictureCount++) {
-                if (((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).width
-                        * ((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).height > measuredWidth_len_mul) {
-                    measuredWidth_len_mul_M = (float) (parameters2.getSupportedPictureSizes().get(pictureCount).width
+                if (parameters2.getSupportedPictureSizes().get(pictureCount).width
+                        * parameters2.getSupportedPictureSizes().get(pictureCount).height > maxPixels) {
+                    maxMegapixels = (float) (parameters2.getSupportedPictureSizes().get(pictureCount).width
                                     * parameters2.getSupportedPictureSizes().get(pictureCount).height)
                                     / 1024000f;
-                    measuredWidth_len_mul = ((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).width
-                            * ((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).height;
+                    maxPixels = parameters2.getSupportedPictureSizes().get(pictureCount).width
+                            * parameters2.getSupportedPictureSizes().get(pictureCount).height;
                 }
-                camFrontImgFormatText.append(Long.toString(((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).width) + "x"
-                        + Long.toString(((Camera.Size) parameters2.getSupportedPictureSizes().get(pictureCount)).height) + "\n");
+                camFrontImgFormatText.append(Long.toString(parameters2.getSupportedPictureSizes().get(pictureCount).width) + "x"
+                        + Long.toString(parameters2.getSupportedPictureSizes().get(pictureCount).height) + "\n");
             }
             try{
                 String flash = parameters2.getFlashMode();
@@ -2223,7 +2223,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             }
         }
         }
-        return measuredWidth_len_mul_M;
+        return maxMegapixels;
     }
 
     public void readSimInfo() {
