@@ -496,8 +496,8 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                 // whose current-frequency node is missing, such as an offline core, is skipped.
                 File f = new File("/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/scaling_cur_freq");
                 if (f.exists()){
-                    String max_freq = "/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_max_freq";
-                    BufferedReader br = new BufferedReader(new FileReader(new File(max_freq)));
+                    String maxFreqPath = "/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_max_freq";
+                    BufferedReader br = new BufferedReader(new FileReader(new File(maxFreqPath)));
                     String line;
                     while ((line = br.readLine())!= null){
                         cpufreq[i] = line;
@@ -534,8 +534,8 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             File f = new File("/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_min_freq");
             if (f.exists()){
                 try {
-                    String min_freq = "/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_min_freq";
-                    BufferedReader br = new BufferedReader(new FileReader(new File(min_freq)));
+                    String minFreqPath = "/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_min_freq";
+                    BufferedReader br = new BufferedReader(new FileReader(new File(minFreqPath)));
                     String line;
                     while ((line = br.readLine())!= null){
                         cpufreq[i] = line;
@@ -570,8 +570,8 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             File f = new File("/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_max_freq");
             if (f.exists()){
                 try {
-                    String max_freq = "/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_max_freq";
-                    BufferedReader br = new BufferedReader(new FileReader(new File(max_freq)));
+                    String maxFreqPath = "/sys/devices/system/cpu/cpu"+String.valueOf(i)+"/cpufreq/cpuinfo_max_freq";
+                    BufferedReader br = new BufferedReader(new FileReader(new File(maxFreqPath)));
                     String line;
                     while ((line = br.readLine())!= null){
                         cpufreq[i] = line;
@@ -670,15 +670,15 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
     public void readDeviceIds() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String IMEI1 = telephonyManager.getDeviceId(0);
-                String IMEI2 = telephonyManager.getDeviceId(1);
+                String imei1 = telephonyManager.getDeviceId(0);
+                String imei2 = telephonyManager.getDeviceId(1);
                 // If both slots report the same ID, it is shown once. Otherwise both are shown on
                 // separate lines. A null first ID throws and is caught and logged.
-                if (IMEI1.equals(IMEI2)){
-                    imeiText.setText(IMEI1);
+                if (imei1.equals(imei2)){
+                    imeiText.setText(imei1);
                 } else{
                     telephonyManager.getNetworkOperatorName();
-                    imeiText.setText(IMEI1+"\n"+IMEI2);
+                    imeiText.setText(imei1+"\n"+imei2);
                 }
             } else {
                 imeiText.setText(telephonyManager.getDeviceId());
@@ -1770,10 +1770,10 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                         if ((aLine.contains("MemTotal"))) {
                             // A MemTotal line such as "MemTotal:  2048000 kB" yields 2048000. That
                             // value is in kB, so it is divided by 1024 to show "2000 MB".
-                            String megs = aLine.split(" kB")[0];
-                            megs = megs.substring(megs.indexOf(":") + 1, megs.length());
-                            String MemTotal = megs.replaceAll("\\s", "");
-                            memTotal = Integer.parseInt(MemTotal);
+                            String memTotalText = aLine.split(" kB")[0];
+                            memTotalText = memTotalText.substring(memTotalText.indexOf(":") + 1, memTotalText.length());
+                            String memTotalKb = memTotalText.replaceAll("\\s", "");
+                            memTotal = Integer.parseInt(memTotalKb);
                         }
                     }
                     ramValueText.setText(getString(R.string.total) + (memTotal / 1024) + " MB" + "\n" + getString(R.string.free) + availableMegs + " MB");
@@ -1804,15 +1804,15 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             try {
                 // Sim Signal
-                int ASU = signalStrength.getGsmSignalStrength();
+                int gsmAsu = signalStrength.getGsmSignalStrength();
                 // Converts the GSM asu value to dBm as asu * 2 - 113. For example, 20 asu gives 40
                 // - 113 = -73 dBm, and 0 asu gives -113 dBm.
-                int dbm = ASU * 2 - 113;
+                int dbm = gsmAsu * 2 - 113;
 
                 super.onSignalStrengthsChanged(signalStrength);
                 String asu = String.valueOf(signalStrength.getGsmSignalStrength());
 
-                Log.e("Signal ASU:", ASU + "");
+                Log.e("Signal ASU:", gsmAsu + "");
                 Log.e("Signal dBm:", dbm + "");
 
                 // These bands pick a quality string, but the result is never shown. Only the
