@@ -455,10 +455,10 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             // The loop after it fills the running and blocked process counts.
             String[] toks = load.split(" +");  // Split on one or more spaces
 
-            long idle1 = Long.parseLong(toks[1]);
-            long cpu1 = Long.parseLong(toks[2]);
-            long cpu2 = Long.parseLong(toks[3]);
-            Log.i("idle: ", idle1 + " <> " + cpu1 + " <> " + cpu2);
+            long userTime = Long.parseLong(toks[1]);
+            long niceTime = Long.parseLong(toks[2]);
+            long systemTime = Long.parseLong(toks[3]);
+            Log.i("idle: ", userTime + " <> " + niceTime + " <> " + systemTime);
 
             String line;
             while ((line = reader.readLine()) != null) {
