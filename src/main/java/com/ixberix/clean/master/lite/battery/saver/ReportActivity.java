@@ -950,9 +950,9 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
         }
 
         // init a PowerProfile Instance:
-        Object mPowerProfile_ = null;
+        Object powerProfile = null;
         try {
-            mPowerProfile_ = Class
+            powerProfile = Class
                     .forName("com.android.internal.os.PowerProfile")
                     .getConstructor(Context.class).newInstance(this.getApplicationContext());
         } catch (Exception e) {
@@ -964,7 +964,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             // mAh".
             batteryCapacityMah = (Double) Class.forName("com.android.internal.os.PowerProfile")
                     .getMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile_, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1259,13 +1259,13 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             levelText.setText(level+"%");
 
             //Battery Capacity Calculation
-            Object mPowerProfile_ = null;
+            Object powerProfile = null;
 
             // PowerProfile is a hidden platform class reached through reflection. If it cannot be
-            // created, mPowerProfile_ stays null, the invoke below throws, and the catch leaves
+            // created, powerProfile stays null, the invoke below throws, and the catch leaves
             // the capacity fields unchanged.
             try {
-                mPowerProfile_ = Class
+                powerProfile = Class
                         .forName("com.android.internal.os.PowerProfile")
                         .getConstructor(Context.class).newInstance(context);
             } catch (Exception e) {
@@ -1276,7 +1276,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                 batteryCapacityMah = (Double) Class
                         .forName("com.android.internal.os.PowerProfile")
                         .getMethod("getAveragePower", java.lang.String.class)
-                        .invoke(mPowerProfile_, "battery.capacity");
+                        .invoke(powerProfile, "battery.capacity");
 
                 // Charge level scaled to capacity. For example, 3000 mAh at 40% gives 1200 mAh.
                 double currentCap = batteryCapacityMah * percentage / 100;
@@ -1433,10 +1433,10 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 try {
                     Intent intent = new Intent(ReportActivity.this, AboutActivity.class);
-                    Bundle bndlanimation =
+                    Bundle animationBundle =
                             ActivityOptions.makeCustomAnimation(ReportActivity.this, R.anim.slide_in_left, R.anim.slide_out_left)
                                     .toBundle();
-                    startActivity(intent, bndlanimation);
+                    startActivity(intent, animationBundle);
                     //finish current activity
                     super.finish();
                 }catch (Exception err){
@@ -1462,10 +1462,10 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     try {
                         Intent intent = new Intent(ReportActivity.this, LocaleActivity.class);
-                        Bundle bndlanimation =
+                        Bundle animationBundle =
                                 ActivityOptions.makeCustomAnimation(ReportActivity.this, R.anim.slide_in_left, R.anim.slide_out_left)
                                         .toBundle();
-                        startActivity(intent, bndlanimation);
+                        startActivity(intent, animationBundle);
                         //finish current activity
                         super.finish();
                     }catch (Exception err){
