@@ -228,18 +228,15 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
         int dpi = metrics.densityDpi;
         // Diagonal in inches, from pixel counts over pixels per inch. For example, 1080/400 = 2.7
         // and 1920/400 = 4.8 give sqrt(2.7² + 4.8²) ≈ 5.5.
-        double diagonalDpi = Math.sqrt((Math.pow(width/metrics.xdpi,2))+(Math.pow(height/metrics.ydpi,2)));
+        double diagonalInches = Math.sqrt((Math.pow(width/metrics.xdpi,2))+(Math.pow(height/metrics.ydpi,2)));
         Float dpiWidth=metrics.xdpi;
         Float dpiHeight=metrics.ydpi;
-        double size = diagonalDpi;
-        //noinspection UnnecessaryLocalVariable
-        int densityDpi = dpi;
-        displaySizeText.setText(String.format("%.1f", size)+getString(R.string.inch));
+        displaySizeText.setText(String.format("%.1f", diagonalInches)+getString(R.string.inch));
         // The resolution text uses the metrics size, not the real size used for the diagonal, so
         // the two can differ by the system bars.
         displayResolutionText.setText(screenWidth+" x "+screenHeight+getString(R.string.pixel));
         displayRefreshText.setText(String.format("%.1f", refreshRate)+" Hz");
-        displayDensityText.setText(densityDpi+" dpi");
+        displayDensityText.setText(dpi+" dpi");
         displayPixelText.setText("x: "+String.format("%.1f",dpiWidth)+"\ny: "+String.format("%.1f",dpiHeight));
     }
     private void startActivityAndFinish(Class<?> cls){
