@@ -1701,12 +1701,12 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             try {
                 StatFs stat = new StatFs(datadir.getAbsolutePath());
                 long blockSize = stat.getBlockSize();
-                long availableSpace = stat.getAvailableBlocks();
+                long availableBlocks = stat.getAvailableBlocks();
                 // The product is done in long because getBlockCount's result is widened before
                 // multiplying by the long blockSize.
                 long totalSpace = stat.getBlockCount() * blockSize;
                 internalValueText
-                        .setText(getString(R.string.total)+ formatBytes(totalSpace)+"\n"+getString(R.string.free)+ formatBytes(availableSpace * blockSize));
+                        .setText(getString(R.string.total)+ formatBytes(totalSpace)+"\n"+getString(R.string.free)+ formatBytes(availableBlocks * blockSize));
             }catch(SecurityException err){
                 Log.e("exception", err + "");
             }catch(IllegalArgumentException err){
@@ -2230,11 +2230,11 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
 
             // If the line number is empty, the phone-number field falls back to an account lookup.
             // A null number throws, and the catch still reads the roaming status.
-            String tMobilePhone = telephonyManager.getLine1Number();
-            if (tMobilePhone.equals("")) {
+            String lineNumber = telephonyManager.getLine1Number();
+            if (lineNumber.equals("")) {
                 readViberAccount();
             } else {
-                simPhoneNumberText.setText(tMobilePhone);
+                simPhoneNumberText.setText(lineNumber);
             }
             readRoamingStatus();
         }catch(NullPointerException err){
@@ -2272,7 +2272,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
         });
     }
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int i1) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
 
     }
 
