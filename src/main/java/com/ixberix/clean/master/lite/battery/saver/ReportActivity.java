@@ -149,20 +149,20 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
     private void readViberAccount(){
         try {
             Account[] accounts = AccountManager.get(ReportActivity.this).getAccounts();
-            String possibleEmail = "";
+            String viberAccountName = "";
             for (@SuppressWarnings("UnusedDeclaration") Account account : accounts) {
                 @SuppressWarnings("UnusedDeclaration") String name = account.name;
                 String type = account.type;
                 // The last matching account's name wins. If none match, the empty string selects
                 // the unknown text.
                 if (type.equals("com.viber.voip")) {
-                    possibleEmail = account.name;
+                    viberAccountName = account.name;
                 }
             }
-            if (possibleEmail.equals("")) {
+            if (viberAccountName.equals("")) {
                 simPhoneNumberText.setText(getString(R.string.unKnown));
             } else {
-                simPhoneNumberText.setText(possibleEmail);
+                simPhoneNumberText.setText(viberAccountName);
             }
         }catch (SecurityException | IllegalArgumentException | ActivityNotFoundException
                 | NullPointerException err) {
