@@ -935,8 +935,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             // field missing on older platforms
             osPatchText.setText("Up to Date");
         }
-        String bTime = formatTime(Build.TIME);
-        osBuildTimeText.setText(bTime);
+        osBuildTimeText.setText(formatTime(Build.TIME));
         readMemory();
         readStorage();
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
