@@ -19,7 +19,7 @@ public abstract class SubScreenActivity extends AppCompatActivity {
      */
     void openActivity(Class cls) {
         Intent intent = new Intent(this, cls);
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             startActivity(intent, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
         } else {
             startActivity(intent);
@@ -48,8 +48,8 @@ public abstract class SubScreenActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the action bar's up button.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         openActivity(MainActivity.class);
