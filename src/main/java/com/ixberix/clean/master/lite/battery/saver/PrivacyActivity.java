@@ -62,13 +62,13 @@ public class PrivacyActivity extends AppCompatActivity {
 
     public void sendEmail(String subject, String body) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // EXTRA_EMAIL takes an array of addresses, so the single address is wrapped in a
             // String[].
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@publisher.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
-            intent.putExtra("android.intent.extra.TEXT", body);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@publisher.example"});
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            intent.putExtra(Intent.EXTRA_TEXT, body);
             // The chooser lets the user pick any app that accepts text/plain, not only mail
             // clients.
             startActivity(Intent.createChooser(intent, "Send Mail"));
@@ -128,7 +128,7 @@ public class PrivacyActivity extends AppCompatActivity {
 	                PrivacyActivity.this.sendEmail(PrivacyActivity.this.getString(R.string.app_name) + " Feedback", PrivacyActivity.this.feedbackText);
 	                // The toast shows even when the mail intent failed, because sendEmail logs
 	                // errors and returns normally.
-	                Toast.makeText(PrivacyActivity.this.getApplicationContext(), "Thank you for sharing your feedback", 0).show();
+	                Toast.makeText(PrivacyActivity.this.getApplicationContext(), "Thank you for sharing your feedback", Toast.LENGTH_SHORT).show();
 	            }
         }});
     }
@@ -139,8 +139,8 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button, which is enabled in onCreate.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the action bar's up button, which is enabled in onCreate.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         openActivity(AboutActivity.class);
