@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -52,9 +53,9 @@ public class SplashScreenActivity extends Activity {
 			setContentView(R.layout.activity_splash_screen);
 			
 			super.onCreate(savedInstanceState);
-			// 1024 is FLAG_FULLSCREEN. It is set after the first setContentView, and the layout is
+			// FLAG_FULLSCREEN is set after the first setContentView, and the layout is
 			// inflated again after it.
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.activity_splash_screen);
 		} catch(OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException ex1){
 			Log.e("exception", "" + ex1);
@@ -83,7 +84,7 @@ public class SplashScreenActivity extends Activity {
 			
 		// Property animators and View.setAlpha need API 11 (Honeycomb), so older devices just show
 		// the views.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			scaleXAnimator = ObjectAnimator.ofFloat(logoView, "scaleX", (float) 2.50);
 	    	scaleYAnimator = ObjectAnimator.ofFloat(logoView, "scaleY", (float) 2.50);
 	    	scaleXAnimator.setDuration(1000);
@@ -93,7 +94,7 @@ public class SplashScreenActivity extends Activity {
 	    	scaleYAnimator.start();
 		}
 
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
         	appNameView.setVisibility(View.VISIBLE);
         	
 	    	Thread appNameThread = (new Thread(new Runnable() {
