@@ -156,7 +156,7 @@ public class MemoryActivity extends AppCompatActivity
 
             // On API level 15 and below, the legacy path also reads /proc/meminfo and stores its
             // baseline in different fields: initialAvailMb and baselineAvailMb.
-            if (Build.VERSION.SDK_INT > 15)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             {
                 activityManager.getMemoryInfo(mi);
                 // The value is in whole megabytes: availMem is in bytes and 1048576 is 1024 *
@@ -196,7 +196,7 @@ public class MemoryActivity extends AppCompatActivity
             final ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             final List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
             // getRunningAppProcesses is fetched but not used on either path.
-            if (Build.VERSION.SDK_INT > 15)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             {
                 activityManager.getMemoryInfo(mi);
                 final long availableMegs = (mi.availMem / 1048576L);
@@ -423,7 +423,7 @@ public class MemoryActivity extends AppCompatActivity
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
         // animate image
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             // Only the end value is given, so each animation starts from the view's current scale
             // and grows to 1.5 times over 4 seconds. Both axes use the same duration, so they stay
@@ -530,7 +530,7 @@ public class MemoryActivity extends AppCompatActivity
                 vibrator.vibrate(50);
                 // ActivityOptions.makeCustomAnimation requires API level 16, so older devices
                 // start the activity without the slide-in options.
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     try
                     {
                         startActivity(new Intent(this, ReportActivity.class), ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -553,7 +553,7 @@ public class MemoryActivity extends AppCompatActivity
             case R.id.menu_report:
             {
                 vibrator.vibrate(50);
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     try
                     {
                         startActivity(new Intent(this, ReportActivity.class), ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -584,7 +584,7 @@ public class MemoryActivity extends AppCompatActivity
             case R.id.menu_about:
             {
                 vibrator.vibrate(50);
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     try
                     {
                         startActivity(new Intent(this, AboutActivity.class), ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
@@ -610,7 +610,7 @@ public class MemoryActivity extends AppCompatActivity
                     // interstitial ad
                     loadInterstitialAd();
 
-                    if (Build.VERSION.SDK_INT > 15)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         try
                         {
                             startActivity(new Intent(this, LocaleActivity.class), ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_left).toBundle());
