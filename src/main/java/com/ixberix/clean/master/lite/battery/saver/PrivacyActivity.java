@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
@@ -37,21 +38,21 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     /**
-     * Pairs strArr[i] with clickableSpanArr[i], so the span array must be at least as long as the
+     * Pairs linkTexts[i] with spans[i], so the span array must be at least as long as the
      * string array. Only the first match of each string gets a span; a string not in the text is
      * skipped.
      */
-    public void linkifySpans(TextView textView, String[] strArr, ClickableSpan[] clickableSpanArr) {
+    public void linkifySpans(TextView textView, String[] linkTexts, ClickableSpan[] spans) {
         SpannableString spannableString = new SpannableString(textView.getText());
         int i = 0;
-        while (i < strArr.length) {
-            ClickableSpan clickableSpan = clickableSpanArr[i];
-            String str = strArr[i];
-            int indexOf = textView.getText().toString().indexOf(str);
-            if (indexOf >= 0) {
-                // Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE. The span covers indexOf up to indexOf +
+        while (i < linkTexts.length) {
+            ClickableSpan clickableSpan = spans[i];
+            String linkText = linkTexts[i];
+            int start = textView.getText().toString().indexOf(linkText);
+            if (start >= 0) {
+                // SPAN_EXCLUSIVE_EXCLUSIVE: the span covers start up to start +
                 // length, e.g. a 25-character string found at 10 covers 10 to 35.
-                spannableString.setSpan(clickableSpan, indexOf, str.length() + indexOf, 33);
+                spannableString.setSpan(clickableSpan, start, linkText.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             i++;
         }
@@ -118,11 +119,11 @@ public class PrivacyActivity extends AppCompatActivity {
     	}
         // The timestamp is taken once when the screen is created, not when the link is tapped.
         Calendar c = Calendar.getInstance();
-        String getDateTime = DateFormat.getDateTimeInstance().format(c.getTime());
+        String dateTime = DateFormat.getDateTimeInstance().format(c.getTime());
         privacyView = (TextView) findViewById(R.id.textPrivacy);
         // The report body carries the app version and device, OS and locale details, so the user
         // can type feedback above the separator line.
-        feedbackText = "Please provide your valuable feedback for \"" + getString(R.string.app_name) + "\" below:\n\n\n\n====================\n" + getString(R.string.displayg_version) + ": 1.5.10" + "\n" + getString(R.string.dev_manufaturer) + ": " + Build.MANUFACTURER.toUpperCase() + "\n" + getString(R.string.dev_model) + ": " + Build.MODEL + " (" + Build.PRODUCT + ")" + "\n" + getString(R.string.os_version) + ": " + Build.VERSION.RELEASE + "\n" + getString(R.string.os_kernel_version) + ": " + System.getProperty("os.version") + "\n" + getString(R.string.dev_finger) + ": " + Build.FINGERPRINT + "\n" + getString(R.string.sim_country) + ": " + Locale.getDefault().toString() + " (" + Locale.getDefault().getDisplayLanguage() + ")\n\n" + getString(R.string.report_created) + "\n" + getDateTime + "\n" + getString(R.string.copyRight) + "\nwww.publisher.example\n====================";
+        feedbackText = "Please provide your valuable feedback for \"" + getString(R.string.app_name) + "\" below:\n\n\n\n====================\n" + getString(R.string.displayg_version) + ": 1.5.10" + "\n" + getString(R.string.dev_manufaturer) + ": " + Build.MANUFACTURER.toUpperCase() + "\n" + getString(R.string.dev_model) + ": " + Build.MODEL + " (" + Build.PRODUCT + ")" + "\n" + getString(R.string.os_version) + ": " + Build.VERSION.RELEASE + "\n" + getString(R.string.os_kernel_version) + ": " + System.getProperty("os.version") + "\n" + getString(R.string.dev_finger) + ": " + Build.FINGERPRINT + "\n" + getString(R.string.sim_country) + ": " + Locale.getDefault().toString() + " (" + Locale.getDefault().getDisplayLanguage() + ")\n\n" + getString(R.string.report_created) + "\n" + dateTime + "\n" + getString(R.string.copyRight) + "\nwww.publisher.example\n====================";
         linkifySpans(privacyView, new String[]{"support@publisher.example"}, new ClickableSpan[]{new ClickableSpan() {
 	            public void onClick(View widget) {
 	                PrivacyActivity.this.sendEmail(PrivacyActivity.this.getString(R.string.app_name) + " Feedback", PrivacyActivity.this.feedbackText);
