@@ -61,23 +61,23 @@ public class MemoryActivity extends AppCompatActivity
      * exactly 1024 gives "1024.00 KB". Inputs of 1 or less, including zero and negatives, return
      * null.
      */
-    public static String formatBytes(final long value)
+    public static String formatBytes(final long kilobytes)
     {
-        final double v1 = (double) value / 1024;
-        final double v2 = v1 / 1024;
-        final double v3 = v2 / 1024;
+        final double megabytes = (double) kilobytes / 1024;
+        final double gigabytes = megabytes / 1024;
+        final double terabytes = gigabytes / 1024;
 
         final String result;
         final DecimalFormat df = new DecimalFormat("0.00");
 
-        if (v3 > 1)
-            result = df.format(v3) + " TB";
-        else if (v2 > 1)
-            result = df.format(v2) + " GB";
-        else if (v1 > 1)
-            result = df.format(v1) + " MB";
-        else if (value > 1)
-            result = df.format(value) + " KB";
+        if (terabytes > 1)
+            result = df.format(terabytes) + " TB";
+        else if (gigabytes > 1)
+            result = df.format(gigabytes) + " GB";
+        else if (megabytes > 1)
+            result = df.format(megabytes) + " MB";
+        else if (kilobytes > 1)
+            result = df.format(kilobytes) + " KB";
         else
             return null;
 
