@@ -116,16 +116,15 @@ public class MemoryActivity extends AppCompatActivity
             // Flag 0 requests the plain ApplicationInfo list with no extra metadata.
             final List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);
             final ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            final ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             final String selfName = getApplicationContext().getPackageName();
-            for (final ApplicationInfo packageInfo : packages)
-                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
-                    if (!packageInfo.packageName.equals(selfName))
+            for (final ApplicationInfo appInfo : packages)
+                if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
+                    if (!appInfo.packageName.equals(selfName))
                     {
                         // killBackgroundProcesses requires the KILL_BACKGROUND_PROCESSES
                         // permission. Without it, a SecurityException is thrown and caught below.
                         // The loop then stops, and animateBoost() is not reached.
-                        am.killBackgroundProcesses(packageInfo.packageName);
+                        am.killBackgroundProcesses(appInfo.packageName);
                     }
             // animateBoost() is called only after the loop finishes without an exception, so it
             // measures memory after the kills.
