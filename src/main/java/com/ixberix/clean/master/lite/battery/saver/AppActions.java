@@ -85,16 +85,16 @@ public class AppActions  {
 
         } catch (android.content.ActivityNotFoundException anfe) {
 
-            View v = activity.getLayoutInflater().inflate(R.layout.about_us, null, false);
+            View dialogView = activity.getLayoutInflater().inflate(R.layout.about_us, null, false);
 
-            AlertDialog.Builder b = new AlertDialog.Builder(activity);
-            b.setIcon(R.drawable.ws);
-            b.setTitle(R.string.whatsapp_title);
-            b.setView(v);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setIcon(R.drawable.ws);
+            builder.setTitle(R.string.whatsapp_title);
+            builder.setView(dialogView);
             // create() builds a dialog that is never used; show() builds and shows its own dialog.
-            b.create();
+            builder.create();
             // showing dialogue
-            b.show();
+            builder.show();
 
         } catch (SecurityException | NullPointerException e) {
             Log.e("exception", e+"");
@@ -116,12 +116,12 @@ public class AppActions  {
             String carrierName = telephonyManager.getNetworkOperatorName();
 
             String manufacturer = Build.MANUFACTURER.toUpperCase();
-            String carr = carrierName.toUpperCase();
+            String carrier = carrierName.toUpperCase();
 
             new AlertDialog.Builder(activity)
                     .setIcon(R.drawable.flag_rupee)
                     .setTitle(activity.getString(R.string.app_name))
-                    .setMessage(activity.getString(R.string.magicalApp) + " 1.5.10 \n" + activity.getString(R.string.nameDev) + "\n\ncontact@apps.example\n" + activity.getString(R.string.copyRight) + "\n\n" + manufacturer + ", " + Build.MODEL + "\nOS: " + Build.VERSION.RELEASE + ", " + carr)
+                    .setMessage(activity.getString(R.string.magicalApp) + " 1.5.10 \n" + activity.getString(R.string.nameDev) + "\n\ncontact@apps.example\n" + activity.getString(R.string.copyRight) + "\n\n" + manufacturer + ", " + Build.MODEL + "\nOS: " + Build.VERSION.RELEASE + ", " + carrier)
                     .setPositiveButton(activity.getString(R.string.btnKnowMore), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
