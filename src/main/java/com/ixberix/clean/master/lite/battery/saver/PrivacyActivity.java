@@ -118,8 +118,8 @@ public class PrivacyActivity extends AppCompatActivity {
 		    th.printStackTrace();
     	}
         // The timestamp is taken once when the screen is created, not when the link is tapped.
-        Calendar c = Calendar.getInstance();
-        String dateTime = DateFormat.getDateTimeInstance().format(c.getTime());
+        Calendar calendar = Calendar.getInstance();
+        String dateTime = DateFormat.getDateTimeInstance().format(calendar.getTime());
         privacyView = (TextView) findViewById(R.id.textPrivacy);
         // The report body carries the app version and device, OS and locale details, so the user
         // can type feedback above the separator line.
