@@ -30,7 +30,7 @@ public class SplashScreenActivity extends Activity {
 	
 	private TextView appNameView;
 	private TextView appTagView;
-	private int fadeAlpha = 0;
+	private int nameFadeAlpha = 0;
 	private int tagFadeAlpha = 0;
 	final Handler appNameHandler = new Handler();
 	final Handler appTagHandler = new Handler();
@@ -101,8 +101,8 @@ public class SplashScreenActivity extends Activity {
 	    	    public void run() {
 	    	        // Each thread steps its own counter. setAlpha takes a value from 0 to 1, so
 	    	        // the 0..255 count is scaled down.
-	    	        while (fadeAlpha <= 255) {
-	    	        	final float alpha = fadeAlpha / 255f;
+	    	        while (nameFadeAlpha <= 255) {
+	    	        	final float alpha = nameFadeAlpha / 255f;
 	    	        	appNameHandler.post(new Runnable() {
 							@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 							public void run() {
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends Activity {
 	    	            }catch (InterruptedException ex) {
 	    	                ex.printStackTrace();
 	    	            }
-	    	        fadeAlpha++;	    	           
+	    	        nameFadeAlpha++;	    	           
 	    	        }
 	    	    }
 	    	}));
