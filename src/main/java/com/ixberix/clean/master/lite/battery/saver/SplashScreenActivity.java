@@ -57,12 +57,12 @@ public class SplashScreenActivity extends Activity {
 			// inflated again after it.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.activity_splash_screen);
-		} catch(OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException ex1){
-			Log.e("exception", "" + ex1);
-		} catch(RuntimeException ex5){
-			Log.e("exception", "" + ex5);
-		} catch(Exception ex6){
-			Log.e("exception", "" + ex6);
+		} catch(OutOfMemoryError | NullPointerException | IllegalStateException | SecurityException e){
+			Log.e("exception", "" + e);
+		} catch(RuntimeException e){
+			Log.e("exception", "" + e);
+		} catch(Exception e){
+			Log.e("exception", "" + e);
 		} catch(Throwable th){
 			Log.e("exception", "" + th);
 			th.printStackTrace();
