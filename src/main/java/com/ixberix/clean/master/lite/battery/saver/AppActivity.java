@@ -28,8 +28,8 @@ public class AppActivity extends SubScreenActivity {
             listApps.setAdapter(new InstalledAppAdapter(this, R.layout.snippet_list_row, apps));
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);
-        } catch (RuntimeException ex7) {
-            Log.e("exception", "" + ex7);
+        } catch (RuntimeException e) {
+            Log.e("exception", "" + e);
         }
     }
 }

@@ -32,8 +32,8 @@ public class LikeApp extends AppCompatActivity {
             });
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);
-        } catch (RuntimeException ex7) {
-            Log.e("exception", "" + ex7);
+        } catch (RuntimeException e) {
+            Log.e("exception", "" + e);
         }
     }
 }

@@ -39,8 +39,8 @@ public class LocaleActivity extends SubScreenActivity {
             });
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);
-        } catch (RuntimeException ex7) {
-            Log.e("exception", "" + ex7);
+        } catch (RuntimeException e) {
+            Log.e("exception", "" + e);
         }
     }
 }

@@ -27,8 +27,8 @@ public class PopUpAssociation extends AppCompatActivity {
             });
         } catch (NullPointerException | IllegalStateException | SecurityException e) {
             Log.e("exception", "" + e);
-        } catch (RuntimeException ex7) {
-            Log.e("exception", "" + ex7);
+        } catch (RuntimeException e) {
+            Log.e("exception", "" + e);
         }
     }
 }
