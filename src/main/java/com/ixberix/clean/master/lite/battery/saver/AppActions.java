@@ -23,8 +23,8 @@ public class AppActions  {
     // Open Fanpage of Facebook
     public static void openFacebook(final Activity activity) {
         try {
-            String fbpageUrl = "https://www.facebook.com/";
-            String fbapp = "fb://facewebmodal/f?href=";
+            String pageUrl = "https://www.facebook.com/";
+            String appUrlPrefix = "fb://facewebmodal/f?href=";
             String fbPage = "fb://page/000000000000000";
             PackageManager pm = activity.getPackageManager();
             // Throws NameNotFoundException when the Facebook app is missing, which sends the user
@@ -33,7 +33,7 @@ public class AppActions  {
             int versionCode = packageInfo.versionCode;
             if (versionCode >= 3002850) {
                 // open in facebook
-                Uri uri = Uri.parse(fbapp + fbpageUrl);
+                Uri uri = Uri.parse(appUrlPrefix + pageUrl);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } else {
                 // older facebook versions open the page by id
