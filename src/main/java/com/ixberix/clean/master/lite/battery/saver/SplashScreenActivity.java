@@ -85,8 +85,8 @@ public class SplashScreenActivity extends Activity {
 		// Property animators and View.setAlpha need API 11 (Honeycomb), so older devices just show
 		// the views.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
-			scaleXAnimator = ObjectAnimator.ofFloat(logoView, "scaleX", (float) 2.50);
-	    	scaleYAnimator = ObjectAnimator.ofFloat(logoView, "scaleY", (float) 2.50);
+			scaleXAnimator = ObjectAnimator.ofFloat(logoView, "scaleX", 2.50f);
+	    	scaleYAnimator = ObjectAnimator.ofFloat(logoView, "scaleY", 2.50f);
 	    	scaleXAnimator.setDuration(1000);
 	    	scaleYAnimator.setDuration(1000);       
 
