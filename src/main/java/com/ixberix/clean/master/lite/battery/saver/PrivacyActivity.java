@@ -75,10 +75,10 @@ public class PrivacyActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(intent, "Send Mail"));
         } catch (SecurityException | IllegalArgumentException | ActivityNotFoundException | NullPointerException e) {
             Log.e("exception", "" + e);
-        } catch (RuntimeException ex7) {
-            Log.e("exception", "" + ex7);
-        } catch (Exception ex8) {
-            Log.e("exception", "" + ex8);
+        } catch (RuntimeException e) {
+            Log.e("exception", "" + e);
+        } catch (Exception e) {
+            Log.e("exception", "" + e);
         }
     }
 
@@ -109,10 +109,10 @@ public class PrivacyActivity extends AppCompatActivity {
 	        actionBar.setTitle(getString(R.string.title_activity_privacy));
         } catch(NullPointerException | IllegalStateException | SecurityException e){
         	Log.e("exception", "" + e);
-	    } catch(RuntimeException ex7){
-	    	Log.e("exception", "" + ex7);
-	    } catch(Exception ex8){
-	    	Log.e("exception", "" + ex8);
+	    } catch(RuntimeException e){
+	    	Log.e("exception", "" + e);
+	    } catch(Exception e){
+	    	Log.e("exception", "" + e);
 	    } catch(Throwable th) {
 	    	Log.e("exception", "" + th);
 		    th.printStackTrace();
