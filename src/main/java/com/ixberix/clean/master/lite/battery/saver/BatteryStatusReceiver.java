@@ -116,7 +116,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             // failure here jumps past every view update to the catch blocks.
             batteryCapacity =  (Double) Class
                     .forName(POWER_PROFILE_CLASS)
-                    .getMethod("getAveragePower",java.lang.String.class)
+                    .getMethod("getAveragePower",String.class)
                     .invoke(powerProfile, "battery.capacity");
 
             // This is the charge left in mAh. For example, 50% of 3000 mAh gives 1500.0, shown as

@@ -323,20 +323,20 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
     //Get mountpoints
     public static HashSet<String> getMountPoints(){
         HashSet<String> mountPoints = new HashSet<>();
-        Process buildProcess;
+        Process mountProcess;
         String mountResult = "";
         try {
-            buildProcess=new ProcessBuilder().command("mount")
+            mountProcess=new ProcessBuilder().command("mount")
                     .redirectErrorStream(true).start();
             // waitFor runs before the output is read, so all output is read only after the process
             // exits.
-            buildProcess.waitFor();
-            InputStream mountStream = buildProcess.getInputStream();
-            byte[] mountStreamByte = new byte[1024];
+            mountProcess.waitFor();
+            InputStream mountStream = mountProcess.getInputStream();
+            byte[] buffer = new byte[1024];
             int readCount;
-            while ((readCount = mountStream.read(mountStreamByte))!=-1){
+            while ((readCount = mountStream.read(buffer))!=-1){
                 // Only the bytes of this read are decoded, none left over from the previous one.
-                mountResult=mountResult + new String(mountStreamByte, 0, readCount);
+                mountResult=mountResult + new String(buffer, 0, readCount);
             }
             mountStream.close();
         }catch (Exception e){
@@ -347,13 +347,13 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             if (!line.toLowerCase(Locale.US).contains("asec")) {
                 if (line
                         .matches("(?i).*vold.*(sdfat|vfat|ntfs|exfat|fat16|fat32|ext2|ext3|ext4).*rw.*")) {
-                    String[] lineByLine = line.split(" ");
-                    for (String lineByLine1 : lineByLine) {
+                    String[] tokens = line.split(" ");
+                    for (String token : tokens) {
                         // Only tokens that are absolute paths and do not mention vold are kept, so
                         // the device-node field is dropped and the mount target stays.
-                        if (lineByLine1.startsWith("/")) {
-                            if (!lineByLine1.toLowerCase(Locale.US).contains("vold")) {
-                                mountPoints.add(lineByLine1);
+                        if (token.startsWith("/")) {
+                            if (!token.toLowerCase(Locale.US).contains("vold")) {
+                                mountPoints.add(token);
                             }
                         }
                     }
@@ -959,7 +959,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             // text below has a value. If it fails, the field stays 0.0 and the report shows "0
             // mAh".
             batteryCapacityMah = (Double) Class.forName("com.android.internal.os.PowerProfile")
-                    .getMethod("getAveragePower", java.lang.String.class)
+                    .getMethod("getAveragePower", String.class)
                     .invoke(powerProfile, "battery.capacity");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1103,21 +1103,21 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                         .getString(R.string.healthUnknown);
             }
             healthText.setText(healthString);
-            int status2 = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             String statusString = "";
-            if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                 statusString = context.getString(R.string.charging);
             }
-            if (status2 == BatteryManager.BATTERY_STATUS_DISCHARGING) {
+            if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                 statusString = context.getString(R.string.disCharging);
             }
-            if (status2 == BatteryManager.BATTERY_STATUS_FULL) {
+            if (status == BatteryManager.BATTERY_STATUS_FULL) {
                 statusString = context.getString(R.string.batteryFull);
             }
-            if (status2==BatteryManager.BATTERY_STATUS_NOT_CHARGING){
+            if (status==BatteryManager.BATTERY_STATUS_NOT_CHARGING){
                 statusString = context.getString(R.string.notCharging);
             }
-            if (status2==BatteryManager.BATTERY_STATUS_UNKNOWN){
+            if (status==BatteryManager.BATTERY_STATUS_UNKNOWN){
                 statusString = context.getString(R.string.statusUnknown);
             }
             statusText.setText(statusString);
@@ -1146,11 +1146,11 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                     statusText.append("\n" + context.getString(R.string.charging_left)
                     + "\n" + hoursUsb + "h " + minutesUsb + "m");
                     if (percentage == 100) {
-                        if (status2 == BatteryManager.BATTERY_STATUS_FULL) {
+                        if (status == BatteryManager.BATTERY_STATUS_FULL) {
                             statusText.append("\n"
                                     + context.getString(R.string.batteryFull));
                         }
-                        if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
+                        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                             // At 100% but still reporting CHARGING, the estimate becomes
                             // percentToFull + usbTrickleOffset, which is 4 + 20 = 24 min the first
                             // time. Each broadcast lowers the offset by one, down to a floor of 3.
@@ -1179,11 +1179,11 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                     statusText.append("\n"+context.getString(R.string.charging_left)
                             + "\n" + hoursAc + "h " + minutesAc + "m");
                     if (percentage == 100) {
-                        if (status2 == BatteryManager.BATTERY_STATUS_FULL) {
+                        if (status == BatteryManager.BATTERY_STATUS_FULL) {
                             statusText.append("\n"
                                     + context.getString(R.string.batteryFull));
                         }
-                        if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
+                        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                             int remainingTime = percentToFull + acTrickleOffset;
                             int hours = remainingTime / 60;
                             int minutes = remainingTime % 60;
@@ -1210,11 +1210,11 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                     statusText.append("\n"+context.getString(R.string.charging_left)
                             + "\n" + hoursUsb + "h " + minutesUsb + "m");
                     if (percentage == 100) {
-                        if (status2 == BatteryManager.BATTERY_STATUS_FULL) {
+                        if (status == BatteryManager.BATTERY_STATUS_FULL) {
                             statusText.append("\n"
                                     + context.getString(R.string.batteryFull));
                         }
-                        if (status2 == BatteryManager.BATTERY_STATUS_CHARGING) {
+                        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                             int remainingTime = percentToFull + usbTrickleOffset;
                             int hours = remainingTime / 60;
                             int minutes = remainingTime % 60;
@@ -1271,7 +1271,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             try {
                 batteryCapacityMah = (Double) Class
                         .forName("com.android.internal.os.PowerProfile")
-                        .getMethod("getAveragePower", java.lang.String.class)
+                        .getMethod("getAveragePower", String.class)
                         .invoke(powerProfile, "battery.capacity");
 
                 // Charge level scaled to capacity. For example, 3000 mAh at 40% gives 1200 mAh.
@@ -1569,13 +1569,13 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                     // probing the fixed /mnt card paths.
                     if(getMountPoints().toString().contains("[]")){
                         File dir = new File("/mnt");
-                        File dirsd = new File("/mnt/extSdCard");
-                        File dirsdn = new File("/mnt/sdcard");
+                        File extSdCardDir = new File("/mnt/extSdCard");
+                        File sdCardDir = new File("/mnt/sdcard");
                         if (dir.exists() && dir.isDirectory()) {
                             File[] files = dir.listFiles();
                             if (files != null && files.length > 0) {
                                 for (File file : files) {
-                                    if (file.equals(dirsd)) {
+                                    if (file.equals(extSdCardDir)) {
                                         StatFs stat = new StatFs(file.getAbsolutePath());
                                         // The long cast applies to the block size before
                                         // multiplying, so large volumes do not overflow an int.
@@ -1587,7 +1587,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                                         } else {
                                             externalValueText.setText(R.string.sdnotfound);
                                         }
-                                    } else if (file.equals(dirsdn)) {
+                                    } else if (file.equals(sdCardDir)) {
                                         StatFs stat = new StatFs(file.getAbsolutePath());
                                         long availableSpace = (long) stat.getBlockSize()*stat.getAvailableBlocks();
                                         long totalSpace = (long) stat.getBlockSize()*stat.getBlockCount();
@@ -1604,25 +1604,25 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                         // Splits the set's printed form on "]" and "/" to recover path segments.
                         // Segments containing "[", "mnt" or "media" are skipped, and each
                         // remaining segment is looked up as a child of /storage.
-                        String[] mLists = getMountPoints().toString().split("]");
-                        for (String a : mLists) {
-                            for (String _s : a.toString().split("/")) {
-                                if (_s.toLowerCase(Locale.US).contains("[")) {
+                        String[] mountGroups = getMountPoints().toString().split("]");
+                        for (String mountGroup : mountGroups) {
+                            for (String segment : mountGroup.split("/")) {
+                                if (segment.toLowerCase(Locale.US).contains("[")) {
 
-                                } else if (_s.toLowerCase(Locale.US).contains("mnt")) {
+                                } else if (segment.toLowerCase(Locale.US).contains("mnt")) {
 
-                                } else if (_s.toLowerCase(Locale.US).contains("media")) {
+                                } else if (segment.toLowerCase(Locale.US).contains("media")) {
 
                                 } else {
-                                    File dirs = new File("/storage");
-                                    File mList = new File("/storage" + "/"
-                                            + _s);
-                                    if (dirs.exists() && dirs.isDirectory()) {
-                                        File[] files = dirs.listFiles();
+                                    File storageDir = new File("/storage");
+                                    File volumeDir = new File("/storage" + "/"
+                                            + segment);
+                                    if (storageDir.exists() && storageDir.isDirectory()) {
+                                        File[] files = storageDir.listFiles();
                                         if (files != null) {
                                             if (files.length > 0) {
                                                 for (File file : files) {
-                                                    if (file.equals(mList)) {
+                                                    if (file.equals(volumeDir)) {
                                                         StatFs stat = new StatFs(file.getAbsolutePath());
                                                         long availableSpace = (long) stat.getBlockSize()*stat.getAvailableBlocks();
                                                         long totalSpace = (long) stat.getBlockSize()*stat.getBlockCount();
@@ -1644,13 +1644,13 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                     }
                 }else{
                     File dir = new File("/mnt");
-                    File dirsd = new File("/mnt/extSdCard");
-                    File dirsdn = new File("/mnt/sdcard");
+                    File extSdCardDir = new File("/mnt/extSdCard");
+                    File sdCardDir = new File("/mnt/sdcard");
                     if (dir.exists() && dir.isDirectory()) {
                         File[] files = dir.listFiles();
                         if (files != null && files.length > 0) {
                             for (File file : files) {
-                                if (file.equals(dirsd)) {
+                                if (file.equals(extSdCardDir)) {
                                     StatFs stat = new StatFs(file.getAbsolutePath());
                                     long availableSpace = (long) stat.getBlockSize()*stat.getAvailableBlocks();
                                     long totalSpace = (long) stat.getBlockSize()*stat.getBlockCount();
@@ -1660,7 +1660,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
                                     } else {
                                         externalValueText.setText(R.string.sdnotfound);
                                     }
-                                } else if (file.equals(dirsdn)) {
+                                } else if (file.equals(sdCardDir)) {
                                     StatFs stat = new StatFs(file.getAbsolutePath());
                                     long availableSpace = (long) stat.getBlockSize()*stat.getAvailableBlocks();
                                     long totalSpace = (long) stat.getBlockSize()*stat.getBlockCount();
