@@ -115,7 +115,7 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
     String archBits ="32-bit";
     private int usbTrickleOffset = 20;
     private int acTrickleOffset = 10;
-    boolean celsiusShown = true;
+    boolean showFahrenheitNext = true;
 
     String reportText;
 
@@ -1233,20 +1233,20 @@ public class ReportActivity extends AppCompatActivity implements GLSurfaceView.R
             }
             voltageText.setText(voltageString + " V");
             temperatureText.setText(celsius+" "+"\u00B0C");
-            celsiusShown = true;
+            showFahrenheitNext = true;
             // A new listener is attached on every broadcast, capturing that broadcast's values.
-            // celsiusShown goes back to true on every broadcast, so the next tap switches to
+            // showFahrenheitNext goes back to true on every broadcast, so the next tap switches to
             // Fahrenheit.
             temperatureText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if(celsiusShown){
+                    if(showFahrenheitNext){
                         temperatureText.setText(fahrenheitString+" "+"\u00B0F");
-                        celsiusShown=false;
+                        showFahrenheitNext=false;
                     }else{
                         temperatureText.setText(celsius+" "+"\u00B0C");
-                        celsiusShown=true;
+                        showFahrenheitNext=true;
                     }
                 }
             });
